@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface CallbackHandler {
+
+    void onError(Exception e);
+
+    void onStart();
+
+    void onFinish();
+
+}

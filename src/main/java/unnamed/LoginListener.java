@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LoginListener {
+    void onAuthorized(String token);
+    void onCancelled();
+}
