@@ -20,6 +20,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.wisorg.jslibrary.Utility;
 import com.wisorg.scc.api.open.application.OApplicationService;
 import com.wisorg.scc.api.open.poster.OPosterService;
@@ -206,6 +208,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		ArrayList<Poster> postersall = new ArrayList<Poster>(items);
 		visitor.saveLocalPoster(postersall) ;
 		View posterView = createPosterView(postersall, 0);
+		posterContainer.removeAllViews();
 		if (posterView != null)
 			posterContainer.addView(posterView);
 	}
@@ -289,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		} else {
 			// 先使用默认图标
 			textView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(iconCache.getDefaultIcon()), null, null);
-			ns.ot().a(appItem.iconUrl, ImageOptions2.ICON_OPTIONS, new pc() {
+			ImageLoader.getInstance().loadImage(appItem.iconUrl, ImageOptions2.ICON_OPTIONS, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap data) {
 					if (data != null) {
@@ -818,6 +821,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			params.put("start", String.valueOf(newsPage * pageSize));
 			params.put("num", String.valueOf(pageSize));
 			Logger.getInstance().d(params.toString() + "----------");
+			final int page = newsPage;
 			
 			HttpClient.getInstance().post("http://console.example/newsAndAnnc/getNewsAndAnncItem", params,
 					new JsonHttpResponseHandler() {
@@ -827,7 +831,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 							super.onSuccess(statusCode, headers, dataJson);
 							// Page 0 replaces the list, so the reset in onPullDownToRefresh
 							// discards older pages. Later pages append to it.
-							if ( newsPage == 0 ) {
+							if ( page == 0 ) {
 								newsEntities.clear() ;
 							}
 							for (int i = 0; i < dataJson.length(); i++) {
@@ -844,7 +848,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 								newsEntities.add(newsEntity);
 						        
 							}
-							newsPage++ ;
+							newsPage = page + 1;
 							showNews(newsEntities); 
 						}
 
@@ -873,7 +877,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	private void clearNews() {
-		
+		newsEntities.clear();
+		newsContainer.removeAllViews();
+		ToastUtil.show(getActivity(), "暂无数据");
 	}
 
 	LinearLayout newsContainer;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 public class ImageOptions {
-    public DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .showImageOnLoading(LostFoundResIds.DrawableRes.lostfound_ic_defaultavatar)

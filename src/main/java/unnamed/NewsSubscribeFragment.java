@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.inject.Inject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.viewpagerindicator.TabPageIndicator;
 import com.wisorg.scc.api.open.news.IndexNews;
 import com.wisorg.scc.api.open.news.ONewsService;
@@ -217,7 +218,7 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void G(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
@@ -227,7 +228,7 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
             }
 
             @Override
-            public void F(int arg0) {
+            public void onPageSelected(int arg0) {
                 onPagerTouched();
                 if (pageSelectedListener != null)
                     pageSelectedListener.onPageSelected(arg0);

@@ -17,6 +17,18 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import oauth.signpost.OAuth;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.exception.OAuthNotAuthorizedException;
+
+import org.apache.commons.lang3.StringUtils;
+
 public class OAuthLoginPage extends AuthPage {
 
     private OAuthConsumer    consumer;
@@ -77,25 +89,25 @@ public class OAuthLoginPage extends AuthPage {
             System.out.println("oauthAccessToken:" + accessTokenUrl);
             System.out.println("oauthAuthorize:" + authorizeUrl);
 
-            consumer = new OAuthConsumerImpl(consumerKey, consumerSecret);
-            provider = new OAuthProviderImpl(requestTokenUrl, accessTokenUrl, authorizeUrl);
+            consumer = new DefaultOAuthConsumer(consumerKey, consumerSecret);
+            provider = new DefaultOAuthProvider(requestTokenUrl, accessTokenUrl, authorizeUrl);
 
             System.out.println("Fetching request token from provider...");
 
-            String authUrl = provider.a(consumer, "oob");
-            authUrl = OAuthUtils.addQueryParameters(authUrl, "oauth_consumer_key", consumerKey);
+            String authUrl = provider.retrieveRequestToken(consumer, "oob");
+            authUrl = OAuth.addQueryParameters(authUrl, "oauth_consumer_key", consumerKey);
 
             System.out.println("authUrl: " + authUrl);
             System.out.println("Request token: " + consumer.getToken());
 
             mWebView.loadUrl(authUrl);
-        } catch (OAuthMessageException e) {
+        } catch (OAuthMessageSignerException e) {
             e.printStackTrace();
         } catch (OAuthCommunicationException e) {
             e.printStackTrace();
-        } catch (OAuthNotSignedException e) {
+        } catch (OAuthNotAuthorizedException e) {
             e.printStackTrace();
-        } catch (OAuthExpectationException e) {
+        } catch (OAuthExpectationFailedException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,15 +198,15 @@ public class OAuthLoginPage extends AuthPage {
 
     private void fetchAccessToken(String oauthVerifier){
         try {
-            provider.b(consumer, oauthVerifier);
+            provider.retrieveAccessToken(consumer, oauthVerifier);
             onAccessToken(consumer.getToken());
-        } catch (OAuthMessageException e) {
+        } catch (OAuthMessageSignerException e) {
             e.printStackTrace();
         } catch (OAuthCommunicationException e) {
             e.printStackTrace();
-        } catch (OAuthNotSignedException e) {
+        } catch (OAuthNotAuthorizedException e) {
             e.printStackTrace();
-        } catch (OAuthExpectationException e) {
+        } catch (OAuthExpectationFailedException e) {
             e.printStackTrace();
         }
     }

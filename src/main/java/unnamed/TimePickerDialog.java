@@ -12,6 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+import org.joda.time.DateTime;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -148,12 +152,12 @@ public class TimePickerDialog extends Dialog {
             public void onClick(View arg0) {
                 long theMillis = getSelectedMillis();
                 if (builder.getDate() != null &&
-                        new DateTime(builder.getDate()).br(theMillis)) {
+                        new DateTime(builder.getDate()).isBefore(theMillis)) {
                     return;
                 }
                 // With limitPast set, a time that fails this check against now shows the error
                 // toast and keeps the dialog open for another choice.
-                if (builder.limitPast && DateTime.now().bq(theMillis)) {
+                if (builder.limitPast && DateTime.now().isAfter(theMillis)) {
                     Toast.makeText(getContext(),
                             getContext().getText(CalendarR.string.toast_time_error),
                             Toast.LENGTH_SHORT).show();
@@ -200,7 +204,7 @@ public class TimePickerDialog extends Dialog {
      * day.
      */
     private void updateDays(long milliseconds) {
-        int max = new DateTime(milliseconds).JG().getMaximumValue();
+        int max = new DateTime(milliseconds).dayOfMonth().getMaximumValue();
         dayWheel.setViewAdapter(new NumericWheelAdapter(getContext(),
                 minDay,
                 max,

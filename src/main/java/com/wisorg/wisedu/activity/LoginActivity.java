@@ -1,0 +1,25 @@
+package com.wisorg.wisedu.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import unnamed.AccountHelper;
+import unnamed.LoginConfig;
+
+/**
+ * The login screen: shows the login page that its LoginConfig names.
+ */
+public class LoginActivity extends Activity {
+
+	public static final String EXTRA_CONFIG = "config";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		FrameLayout frame = new FrameLayout(this);
+		setContentView(frame);
+		LoginConfig config = (LoginConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
+		config.createPage(AccountHelper.getInstance(this)).createView(this, savedInstanceState, frame);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's stored settings.
+ */
+public class AppConfig {
+
+	public static final String NAME = "config";
+	private final SharedPreferences preferences;
+
+	public AppConfig(Context context) {
+		preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+	}
+
+	public long getLong(String key, long defValue) {
+		return preferences.getLong(key, defValue);
+	}
+}

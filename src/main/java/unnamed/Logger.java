@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's debug log.
+ */
+public class Logger {
+
+	private static final Logger INSTANCE = new Logger();
+
+	public static Logger getInstance() {
+		return INSTANCE;
+	}
+
+	public void d(Object message) {
+		Log.d("whlgdx", String.valueOf(message));
+	}
+}

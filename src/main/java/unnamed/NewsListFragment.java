@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.wisorg.msc.core.MscGuice;
+import com.wisorg.scc.api.open.news.ONewsService;
+import com.wisorg.whlgdx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One news tab: its source's news, the read ones in grey. A tab made without its news loads them
+ * when its view is made. A tap opens the news item and records it as read.
+ */
+public class NewsListFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
+
+	private final ImageLoader imageLoader;
+	private final long sourceId;
+	private final List<Long> readIds;
+	private List<NewsItem> news;
+	private final BaseAdapter adapter = new BaseAdapter() {
+		@Override
+		public int getCount() {
+			return news == null ? 0 : news.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return news.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return news.get(position).getId();
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View row = convertView != null ? convertView : LayoutInflater.from(getActivity()).inflate(R.layout.list_row, parent, false);
+			NewsItem item = news.get(position);
+			ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
+			icon.setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);
+			imageLoader.displayImage(item.getIcon(), icon);
+			TextView title = (TextView) row.findViewById(R.id.row_title);
+			title.setText(item.getTitle());
+			title.setTextColor(readIds.contains(item.getId()) ? Color.GRAY : Color.BLACK);
+			((TextView) row.findViewById(R.id.row_summary)).setText(item.getSummary());
+			return row;
+		}
+	};
+
+	public NewsListFragment(Context context, ImageLoader imageLoader, List<NewsItem> news, long sourceId, List<Long> readIds) {
+		this.imageLoader = imageLoader;
+		this.news = news;
+		this.sourceId = sourceId;
+		this.readIds = readIds;
+	}
+
+	public NewsListFragment(Context context, ImageLoader imageLoader, List<NewsItem> news, long sourceId) {
+		this(context, imageLoader, news, sourceId, new ArrayList<Long>());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ListView listView = new ListView(getActivity());
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		if (news == null) {
+			AsyncTaskRunner.execute(new AsyncCallback<List<NewsItem>>() {
+				@Override
+				public List<NewsItem> call() throws Exception {
+					List<NewsItem> items = MscGuice.getInjector().getInstance(ONewsService.Iface.class).getNewsPage(sourceId).getItems();
+					for (NewsItem item : items) {
+						if (ReadRecord.getInstance().isRead(item.getId())) {
+							readIds.add(item.getId());
+						}
+					}
+					return items;
+				}
+
+				@Override
+				public void onComplete(List<NewsItem> result) {
+					news = result;
+					adapter.notifyDataSetChanged();
+				}
+
+				@Override
+				public void onError(Exception e) {
+					super.onError(e);
+					if (getActivity() != null) {
+						ErrorHandler.handle(getActivity(), e);
+					}
+				}
+			});
+		}
+		return listView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NewsItem item = news.get(position);
+		ReadRecord.getInstance().markRead(item.getId());
+		readIds.add(item.getId());
+		adapter.notifyDataSetChanged();
+		AppManager.openUrl(getActivity(), item.getUrl());
+	}
+}

@@ -1,0 +1,80 @@
+/*
+ * Stand-in for android-spinnerwheel's AbstractWheel (not served by any registry): a wheel that shows
+ * its current value; a tap on its upper half steps one back, on its lower half one on (round the
+ * ends when cyclic). The obfuscated names that the app calls are kept: a(..) adds a change listener
+ * and f(..) sets the current item.
+ */
+package antistatic.spinnerwheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AbstractWheel extends TextView {
+
+	private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
+	private NumericWheelAdapter adapter;
+	private boolean cyclic;
+	private int currentItem;
+
+	public AbstractWheel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setGravity(Gravity.CENTER);
+	}
+
+	/**
+	 * A current item past the new adapter's end moves to its last item, without telling listeners.
+	 */
+	public void setViewAdapter(NumericWheelAdapter adapter) {
+		this.adapter = adapter;
+		currentItem = Math.min(currentItem, adapter.getItemsCount() - 1);
+		setText(adapter.getItemText(currentItem));
+	}
+
+	public void setCyclic(boolean cyclic) {
+		this.cyclic = cyclic;
+	}
+
+	public void a(OnWheelChangedListener listener) {
+		listeners.add(listener);
+	}
+
+	public int getCurrentItem() {
+		return currentItem;
+	}
+
+	public void setCurrentItem(int index) {
+		f(index, false);
+	}
+
+	/**
+	 * An index outside the adapter is taken to its nearest end.
+	 */
+	public void f(int index, boolean animated) {
+		int old = currentItem;
+		currentItem = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
+		setText(adapter.getItemText(currentItem));
+		if (old != currentItem) {
+			for (OnWheelChangedListener listener : listeners) {
+				listener.onChanged(this, old, currentItem);
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			int count = adapter.getItemsCount();
+			int next = currentItem + (event.getY() < getHeight() / 2f ? -1 : 1);
+			f(cyclic ? (next + count) % count : next, true);
+		}
+		return true;
+	}
+}

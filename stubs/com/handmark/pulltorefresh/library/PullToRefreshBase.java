@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh.library), which no
+ * registry serves: a frame around a refreshable view that reports a pull down at its top and a pull
+ * up at its end. Only the members that this app calls.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+	}
+
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	protected final FrameLayout wrapper;
+	private final T refreshableView;
+	private final TextView header;
+	private final int touchSlop;
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener2<T> listener;
+	private boolean refreshing;
+	private float startY;
+	private int pulling; // 1 from the start, -1 from the end, 0 none
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		header = new TextView(context);
+		header.setText("Refreshing…");
+		header.setGravity(Gravity.CENTER);
+		header.setVisibility(GONE);
+		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		wrapper = new FrameLayout(context);
+		refreshableView = createRefreshableView(context, attrs);
+		wrapper.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+	}
+
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	public T getRefreshableView() {
+		return refreshableView;
+	}
+
+	public void setMode(Mode mode) {
+		this.mode = mode;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
+		this.listener = listener;
+	}
+
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
+	public void onRefreshComplete() {
+		refreshing = false;
+		header.setVisibility(GONE);
+	}
+
+	protected void setRefreshing() {
+		refreshing = true;
+		header.setVisibility(VISIBLE);
+	}
+
+	protected boolean isReadyForPullEnd() {
+		return !refreshableView.canScrollVertically(1);
+	}
+
+	protected void startRefresh(boolean fromStart) {
+		setRefreshing();
+		if (listener == null) {
+			return;
+		}
+		if (fromStart) {
+			listener.onPullDownToRefresh(this);
+		} else {
+			listener.onPullUpToRefresh(this);
+		}
+	}
+
+	private void detectPull(MotionEvent ev) {
+		float dy = ev.getY() - startY;
+		if (pulling != 0 || refreshing) {
+			return;
+		}
+		if (dy > touchSlop && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH)
+				&& !refreshableView.canScrollVertically(-1)) {
+			pulling = 1;
+		} else if (dy < -touchSlop && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && isReadyForPullEnd()) {
+			pulling = -1;
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			startY = ev.getY();
+			pulling = 0;
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			detectPull(ev);
+		}
+		return pulling != 0;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				startY = ev.getY();
+				pulling = 0;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				detectPull(ev);
+				break;
+			case MotionEvent.ACTION_UP:
+				if (pulling != 0 && Math.abs(ev.getY() - startY) > 3 * touchSlop) {
+					startRefresh(pulling > 0);
+				}
+				pulling = 0;
+				break;
+			default:
+				pulling = 0;
+		}
+		return true;
+	}
+}
