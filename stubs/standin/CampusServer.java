@@ -1,8 +1,7 @@
 /*
- * Stand-in for the campus server, in process: the application, poster, news and lost-found services
- * that the app calls, its system messages and its sign-in, answered from `data` for the user of the
- * Session. The start fills `data` from the seed file, a test puts in its own. Async answers come on
- * the main thread; while `down` is set every call fails, as with a server that can't be reached.
+ * Stand-in for the campus server, in process: the app's services, system messages and sign-in,
+ * answered from `data` (the seed file's or a test's) for the Session's user. Async answers come on
+ * the main thread; while `down` is set, calls fail as with a server out of reach.
  */
 package standin;
 
@@ -60,11 +59,10 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 		public List<OApplication> applications = new ArrayList<OApplication>();
 		public List<Poster> posters = new ArrayList<Poster>();
 		public Map<Long, Integer> posterViews = new HashMap<Long, Integer>();
-		/** The news-and-announcements list, as the HTTP stand-in sends it. */
 		public List<Map<String, Object>> announcements = new ArrayList<Map<String, Object>>();
 		public List<SubscribeSource> sources = new ArrayList<SubscribeSource>();
 		public List<NewsItem> news = new ArrayList<NewsItem>();
-		/** Subscribed source ids by user name; "" holds the guests' sources. */
+		/** Subscribed source ids by user name, "" for guests. */
 		public Map<String, List<Long>> subscriptions = new HashMap<String, List<Long>>();
 		public List<TLfItem> lostFound = new ArrayList<TLfItem>();
 		public Map<String, List<TalkMsgEntity>> messages = new HashMap<String, List<TalkMsgEntity>>();
@@ -85,9 +83,13 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 		data = new Gson().fromJson(seed, Data.class);
 	}
 
+	private AppException failure() {
+		return down ? new AppException("The campus server can't be reached") : null;
+	}
+
 	private void checkUp() {
 		if (down) {
-			throw new AppException("The campus server can't be reached");
+			throw failure();
 		}
 	}
 
@@ -134,10 +136,6 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 
 	@Override
 	public synchronized void getUserApplications(Callback<List<OApplication>> callback) {
-		if (down) {
-			reply(callback, null, new AppException("The campus server can't be reached"));
-			return;
-		}
 		List<OApplication> apps = new ArrayList<OApplication>(data.applications);
 		Collections.sort(apps, new Comparator<OApplication>() {
 			@Override
@@ -145,7 +143,7 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 				return a.order - b.order;
 			}
 		});
-		reply(callback, apps, null);
+		reply(callback, apps, failure());
 	}
 
 	@Override
@@ -172,7 +170,7 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 
 	@Override
 	public synchronized void getPosters(Callback<List<Poster>> callback) {
-		reply(callback, new ArrayList<Poster>(data.posters), down ? new AppException("The campus server can't be reached") : null);
+		reply(callback, new ArrayList<Poster>(data.posters), failure());
 	}
 
 	@Override
@@ -192,7 +190,7 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 				subscribed.add(source);
 			}
 		}
-		return new IndexNews(subscribed, subscribed.isEmpty() ? null : getNewsPage(subscribed.get(0).getId()));
+		return new IndexNews(subscribed, getNewsPage(subscribed.isEmpty() ? -1 : subscribed.get(0).getId()));
 	}
 
 	@Override
@@ -228,27 +226,21 @@ public class CampusServer implements OApplicationService.AsyncIface, OPosterServ
 	}
 
 	/**
-	 * Found or lost things, newest first, everyone's or the signed-in user's; the cursor is the
-	 * number of items already sent. A guest can't ask for "mine".
+	 * Found or lost things, the last posted first, everyone's or the user's; the cursor counts the
+	 * items sent. A guest can't ask for "mine".
 	 */
 	@Override
 	public synchronized void query(TLfQuery query, long cursor, int pageSize, Callback<TLfItemPage> callback) {
 		if (down || query.isIsMy() && session.isGuest()) {
-			reply(callback, null, new AppException(down ? "The campus server can't be reached" : "Sign in first"));
+			reply(callback, null, down ? failure() : new AppException("Sign in first"));
 			return;
 		}
 		List<TLfItem> matches = new ArrayList<TLfItem>();
 		for (TLfItem item : data.lostFound) {
 			if (item.isIsFound() == query.isIsFound() && (!query.isIsMy() || item.getUser().equals(session.getUser()))) {
-				matches.add(item);
+				matches.add(0, item);
 			}
 		}
-		Collections.sort(matches, new Comparator<TLfItem>() {
-			@Override
-			public int compare(TLfItem a, TLfItem b) {
-				return Long.compare(b.getId(), a.getId());
-			}
-		});
 		int from = (int) Math.min(cursor, matches.size());
 		int to = Math.min(from + pageSize, matches.size());
 		reply(callback, new TLfItemPage(to, new ArrayList<TLfItem>(matches.subList(from, to))), null);

@@ -18,10 +18,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,16 +50,6 @@ public class HttpStandIn implements HttpHandler {
 		}
 	}
 
-	private static Map<String, String> form(String text) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (String pair : text == null ? new String[0] : text.split("&")) {
-			String[] parts = pair.split("=", 2);
-			params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-					parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-		}
-		return params;
-	}
-
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
@@ -74,22 +62,23 @@ public class HttpStandIn implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+		HttpParameters query = OAuth.decodeForm(exchange.getRequestURI().getRawQuery());
 		String header = exchange.getRequestHeaders().getFirst("Authorization");
 		HttpParameters oauth = header == null ? new HttpParameters() : OAuth.oauthHeaderToParamsMap(header);
+		String verified = oauth.getFirst("oauth_token", true) + " " + oauth.getFirst("oauth_verifier", true);
 		CampusServer.Data data = campus.data;
 		synchronized (campus) {
 			if (campus.down) {
 				send(exchange, 503, "text/plain", "The campus server can't be reached");
 			} else if (path.equals("/newsAndAnnc/getNewsAndAnncItem")) {
-				Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-				int start = Math.min(Integer.parseInt(params.get("start")), data.announcements.size());
-				int end = Math.min(start + Integer.parseInt(params.get("num")), data.announcements.size());
+				HttpParameters form = OAuth.decodeForm(exchange.getRequestBody());
+				int start = Math.min(Integer.parseInt(form.getFirst("start")), data.announcements.size());
+				int end = Math.min(start + Integer.parseInt(form.getFirst("num")), data.announcements.size());
 				send(exchange, 200, "application/json", new Gson().toJson(data.announcements.subList(start, end)));
 			} else if (path.equals("/identity/roles")) {
 				Object roles = new ArrayList<Object>();
 				for (CampusServer.User user : data.users) {
-					if (user.name.equals(query.get("username"))) {
+					if (user.name.equals(query.getFirst("username"))) {
 						roles = user.roles;
 					}
 				}
@@ -99,12 +88,11 @@ public class HttpStandIn implements HttpHandler {
 				verifiers.put(token, UUID.randomUUID().toString());
 				send(exchange, 200, "text/plain", "oauth_token=" + token + "&oauth_token_secret=" + UUID.randomUUID()
 						+ "&oauth_callback_confirmed=true");
-			} else if (path.equals("/oauth/authorize") && verifiers.containsKey(String.valueOf(query.get("oauth_token")))) {
+			} else if (path.equals("/oauth/authorize") && verifiers.containsKey(String.valueOf(query.getFirst("oauth_token")))) {
 				authorize(exchange, query, data);
-			} else if (path.equals("/oauth/access_token")
-					&& verifiedUsers.containsKey(oauth.getFirst("oauth_token", true) + " " + oauth.getFirst("oauth_verifier", true))) {
+			} else if (path.equals("/oauth/access_token") && verifiedUsers.containsKey(verified)) {
 				String token = UUID.randomUUID().toString();
-				accessTokens.put(token, verifiedUsers.remove(oauth.getFirst("oauth_token", true) + " " + oauth.getFirst("oauth_verifier", true)));
+				accessTokens.put(token, verifiedUsers.remove(verified));
 				send(exchange, 200, "text/plain", "oauth_token=" + token + "&oauth_token_secret=" + UUID.randomUUID());
 			} else if (path.equals("/oauth/done")) {
 				send(exchange, 200, "text/html", "<html><body>Signed in.</body></html>");
@@ -118,10 +106,10 @@ public class HttpStandIn implements HttpHandler {
 	 * Asks for the user name and password; with the right ones, sends the browser on to a page whose
 	 * URL carries the verifier of the request token.
 	 */
-	private void authorize(HttpExchange exchange, Map<String, String> query, CampusServer.Data data) throws IOException {
-		String token = query.get("oauth_token");
+	private void authorize(HttpExchange exchange, HttpParameters query, CampusServer.Data data) throws IOException {
+		String token = query.getFirst("oauth_token");
 		for (CampusServer.User user : data.users) {
-			if (user.name.equals(query.get("user")) && user.password.equals(query.get("password"))) {
+			if (user.name.equals(query.getFirst("user")) && user.password.equals(query.getFirst("password"))) {
 				verifiedUsers.put(token + " " + verifiers.get(token), user.name);
 				exchange.getResponseHeaders().set("Location", "http://console.example/oauth/done?oauth_token="
 						+ token + "&oauth_verifier=" + verifiers.get(token));

@@ -15,8 +15,6 @@ import com.wisorg.wisedu.bean.Visitor;
 import com.wisorg.wisedu.bean.launcher.LauncherHandler;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -111,22 +109,19 @@ public class AppManager {
 	}
 
 	/**
-	 * Stores the item's position locally, the stored items kept in position order.
+	 * Moves the stored item to its index in the local store.
 	 */
 	public static void saveItem(LauncherApplication application, AppItem item) {
 		Visitor visitor = new Visitor(application);
 		ArrayList<AppItem> apps = visitor.loadLocalApps();
-		for (AppItem app : apps) {
-			if (app.appId == item.appId) {
+		for (int i = 0; i < apps.size(); i++) {
+			if (apps.get(i).appId == item.appId) {
+				AppItem app = apps.remove(i);
 				app.index = item.index;
+				apps.add(Math.min(item.index, apps.size()), app);
+				break;
 			}
 		}
-		Collections.sort(apps, new Comparator<AppItem>() {
-			@Override
-			public int compare(AppItem a, AppItem b) {
-				return a.index - b.index;
-			}
-		});
 		visitor.saveLocalApps(apps);
 	}
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -10,51 +9,25 @@ import android.content.DialogInterface;
  */
 public class DialogBuilder {
 
-	public static class Builder {
-
-		private final AlertDialog.Builder builder;
+	public static class Builder extends AlertDialog.Builder {
 
 		public Builder(Context context) {
-			builder = new AlertDialog.Builder(context);
-		}
-
-		public Builder setTitle(int title) {
-			builder.setTitle(title);
-			return this;
+			super(context);
 		}
 
 		public Builder setTitleText(String title) {
-			builder.setTitle(title);
-			return this;
-		}
-
-		public Builder setMessage(String message) {
-			builder.setMessage(message);
-			return this;
-		}
-
-		public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
-			builder.setPositiveButton(text, listener);
+			setTitle(title);
 			return this;
 		}
 
 		public Builder setPositiveButtonText(String text, DialogInterface.OnClickListener listener) {
-			builder.setPositiveButton(text, listener);
-			return this;
-		}
-
-		public Builder setNegativeButton(int text, DialogInterface.OnClickListener listener) {
-			builder.setNegativeButton(text, listener);
+			setPositiveButton(text, listener);
 			return this;
 		}
 
 		public Builder setNegativeButtonText(String text, DialogInterface.OnClickListener listener) {
-			builder.setNegativeButton(text, listener);
+			setNegativeButton(text, listener);
 			return this;
-		}
-
-		public Dialog create() {
-			return builder.create();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,13 +18,12 @@ import java.util.List;
  * A lost-and-found list's rows: an item with its poster's avatar, or the search item. A tap posts the
  * row's TLfItem or the search item's Boolean on the event bus.
  */
-public class ListAdapter extends BaseAdapter implements View.OnClickListener {
+public class ListAdapter extends ArrayAdapter<Object> implements View.OnClickListener {
 
-	private final Context context;
 	private final List<Object> rows;
 
 	public ListAdapter(Context context, List<Object> rows) {
-		this.context = context;
+		super(context, 0, rows);
 		this.rows = rows;
 	}
 
@@ -33,43 +32,28 @@ public class ListAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	public void clearItems() {
-		rows.clear();
+		clear();
 	}
 
 	public void addItems(List<Object> items) {
-		rows.addAll(items);
+		addAll(items);
 	}
 
 	public void addItem(Object item) {
-		rows.add(item);
-	}
-
-	@Override
-	public int getCount() {
-		return rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		add(item);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
-		Object item = rows.get(position);
+		View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.list_row, parent, false);
+		Object item = getItem(position);
 		ImageView avatar = (ImageView) row.findViewById(R.id.row_icon);
 		TextView title = (TextView) row.findViewById(R.id.row_title);
 		TextView summary = (TextView) row.findViewById(R.id.row_summary);
 		if (item instanceof TLfItem) {
 			TLfItem lfItem = (TLfItem) item;
 			avatar.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(lfItem.getAvatar(), avatar, SharedImageOptions.getInstance(context).displayOptions);
+			ImageLoader.getInstance().displayImage(lfItem.getAvatar(), avatar, SharedImageOptions.getInstance(getContext()).displayOptions);
 			title.setText(lfItem.getTitle());
 			summary.setText(lfItem.getUser() + ": " + lfItem.getContent());
 		} else {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,49 +21,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One news tab: its source's news, the read ones in grey. A tab made without its news loads them
- * when its view is made. A tap opens the news item and records it as read.
+ * One news tab: its source's news, the read ones in grey. A tab made without news loads them when
+ * its view is made. A tap opens the news item and records it as read.
  */
 public class NewsListFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
 
 	private final ImageLoader imageLoader;
 	private final long sourceId;
 	private final List<Long> readIds;
-	private List<NewsItem> news;
-	private final BaseAdapter adapter = new BaseAdapter() {
-		@Override
-		public int getCount() {
-			return news == null ? 0 : news.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return news.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return news.get(position).getId();
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View row = convertView != null ? convertView : LayoutInflater.from(getActivity()).inflate(R.layout.list_row, parent, false);
-			NewsItem item = news.get(position);
-			ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
-			icon.setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);
-			imageLoader.displayImage(item.getIcon(), icon);
-			TextView title = (TextView) row.findViewById(R.id.row_title);
-			title.setText(item.getTitle());
-			title.setTextColor(readIds.contains(item.getId()) ? Color.GRAY : Color.BLACK);
-			((TextView) row.findViewById(R.id.row_summary)).setText(item.getSummary());
-			return row;
-		}
-	};
+	private final List<NewsItem> news = new ArrayList<NewsItem>();
+	private ArrayAdapter<NewsItem> adapter;
 
 	public NewsListFragment(Context context, ImageLoader imageLoader, List<NewsItem> news, long sourceId, List<Long> readIds) {
 		this.imageLoader = imageLoader;
-		this.news = news;
+		if (news != null) {
+			this.news.addAll(news);
+		}
 		this.sourceId = sourceId;
 		this.readIds = readIds;
 	}
@@ -74,10 +47,25 @@ public class NewsListFragment extends BaseFragment2 implements AdapterView.OnIte
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		adapter = new ArrayAdapter<NewsItem>(getActivity(), 0, news) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.list_row, parent, false);
+				NewsItem item = getItem(position);
+				ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
+				icon.setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);
+				imageLoader.displayImage(item.getIcon(), icon);
+				TextView title = (TextView) row.findViewById(R.id.row_title);
+				title.setText(item.getTitle());
+				title.setTextColor(readIds.contains(item.getId()) ? Color.GRAY : Color.BLACK);
+				((TextView) row.findViewById(R.id.row_summary)).setText(item.getSummary());
+				return row;
+			}
+		};
 		ListView listView = new ListView(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		if (news == null) {
+		if (news.isEmpty()) {
 			AsyncTaskRunner.execute(new AsyncCallback<List<NewsItem>>() {
 				@Override
 				public List<NewsItem> call() throws Exception {
@@ -92,8 +80,7 @@ public class NewsListFragment extends BaseFragment2 implements AdapterView.OnIte
 
 				@Override
 				public void onComplete(List<NewsItem> result) {
-					news = result;
-					adapter.notifyDataSetChanged();
+					adapter.addAll(result);
 				}
 
 				@Override

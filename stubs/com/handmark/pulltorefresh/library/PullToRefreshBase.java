@@ -96,13 +96,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	private void detectPull(MotionEvent ev) {
+	/**
+	 * Notes where a touch starts, and whether a move from there pulls this frame's start or end.
+	 */
+	private void track(MotionEvent ev) {
 		float dy = ev.getY() - startY;
-		if (pulling != 0 || refreshing) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			startY = ev.getY();
+			pulling = 0;
+		} else if (pulling != 0 || refreshing || ev.getAction() != MotionEvent.ACTION_MOVE) {
 			return;
-		}
-		if (dy > touchSlop && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH)
-				&& !refreshableView.canScrollVertically(-1)) {
+		} else if (dy > touchSlop && mode != Mode.PULL_FROM_END && mode != Mode.DISABLED && !refreshableView.canScrollVertically(-1)) {
 			pulling = 1;
 		} else if (dy < -touchSlop && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && isReadyForPullEnd()) {
 			pulling = -1;
@@ -111,33 +115,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			startY = ev.getY();
-			pulling = 0;
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-			detectPull(ev);
-		}
+		track(ev);
 		return pulling != 0;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				startY = ev.getY();
-				pulling = 0;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				detectPull(ev);
-				break;
-			case MotionEvent.ACTION_UP:
-				if (pulling != 0 && Math.abs(ev.getY() - startY) > 3 * touchSlop) {
-					startRefresh(pulling > 0);
-				}
-				pulling = 0;
-				break;
-			default:
-				pulling = 0;
+		track(ev);
+		if (ev.getAction() == MotionEvent.ACTION_UP && pulling != 0 && Math.abs(ev.getY() - startY) > 3 * touchSlop) {
+			startRefresh(pulling > 0);
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+			pulling = 0;
 		}
 		return true;
 	}

@@ -159,9 +159,12 @@ public class HomeTest {
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertOpened("http://app3.example/", "3", "App3");
 		View poster = ((ViewGroup) activity.findViewById(R.id.posterContainer)).getChildAt(0);
+		poster.performClick();
+		String first = nextStarted().getDataString();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		poster.performClick();
-		assertEquals("http://poster2.example/", nextStarted().getDataString());
+		assertNotEquals(first, nextStarted().getDataString());
+		assertEquals(Integer.valueOf(1), server().data.posterViews.get(1L));
 		assertEquals(Integer.valueOf(1), server().data.posterViews.get(2L));
 	}
 

@@ -46,13 +46,13 @@ public class NewsSubscribeActivity extends Activity implements AdapterView.OnIte
 			public void onComplete(List<SubscribeSource> subscribed) {
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewsSubscribeActivity.this,
 						android.R.layout.simple_list_item_multiple_choice);
+				listView.setAdapter(adapter);
 				for (int i = 0; i < sources.size(); i++) {
 					adapter.add(sources.get(i).getName());
 					for (SubscribeSource source : subscribed) {
 						listView.setItemChecked(i, listView.isItemChecked(i) || source.getId() == sources.get(i).getId());
 					}
 				}
-				listView.setAdapter(adapter);
 			}
 
 			@Override
