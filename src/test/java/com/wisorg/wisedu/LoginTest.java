@@ -1,0 +1,178 @@
+package com.wisorg.wisedu;
+
+import static com.wisorg.wisedu.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wisorg.msc.core.MscGuice;
+import com.wisorg.msc.core.Session;
+import com.wisorg.whlgdx.R;
+import com.wisorg.wisedu.activity.LoginActivity;
+import com.wisorg.wisedu.application.LauncherApplication;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CampusServer;
+import unnamed.AccountHelper;
+import unnamed.CookieUtil;
+import unnamed.LoginConfig;
+import unnamed.OAuthLoginPage;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private final Session session = MscGuice.getInjector().getInstance(Session.class);
+	private final LoginConfig config = ((LauncherApplication) RuntimeEnvironment.getApplication()).getLoginConfig();
+	private Activity activity;
+
+	@Before
+	public void seed() {
+		user("alice", "alice123", "2021001");
+		user("bob", "bob123", "T1002", "2019007");
+	}
+
+	private void user(String name, String password, String... roles) {
+		CampusServer.User user = new CampusServer.User();
+		user.name = name;
+		user.password = password;
+		for (String id : roles) {
+			CampusServer.Role role = new CampusServer.Role();
+			role.role_id = id;
+			role.role_type = "type of " + id;
+			user.roles.add(role);
+		}
+		server().data.users.add(user);
+	}
+
+	/** The login screen, opened as the home screen's right action opens it for a guest. */
+	private void open(String page) {
+		config.page = page;
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		AccountHelper.getInstance(home).toLogin(home, ((LauncherApplication) home.getApplication()).getLoginCallback());
+		activity = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+	}
+
+	private void submit(String user, String password) {
+		((TextView) activity.findViewById(R.id.identity_username)).setText(user);
+		((TextView) activity.findViewById(R.id.identity_password)).setText(password);
+		activity.findViewById(R.id.identity_submit).performClick();
+	}
+
+	@Test
+	public void identityPageSignsInTheOneRole() throws Exception {
+		open("identity");
+		submit("alice", "alice123");
+		waitFor(() -> activity.isFinishing());
+		assertEquals("alice", session.getUser());
+		assertEquals("USERNAME", session.getLoginType());
+		assertFalse(AccountHelper.getInstance(activity).needLogin());
+	}
+
+	@Test
+	public void identityPageLetsAUserWithRolesChoose() throws Exception {
+		open("identity");
+		submit("bob", "bob123");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView roles = (ListView) dialog.findViewById(R.id.identity_list);
+		assertEquals(2, roles.getAdapter().getCount());
+		View second = roles.getAdapter().getView(1, null, roles);
+		assertEquals("type of 2019007   (2019007)", ((TextView) second).getText().toString());
+		second.performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(activity.isFinishing());
+		assertEquals("bob", session.getUser());
+	}
+
+	@Test
+	public void identityPageRefusesWhatItMust() throws Exception {
+		open("identity");
+		submit(" ", "x");
+		assertEquals("Enter your user name", ShadowToast.getTextOfLatestToast());
+		submit("bob", "");
+		assertEquals("Enter your password", ShadowToast.getTextOfLatestToast());
+		submit("nobody", "x");
+		waitFor(() -> "This user has no role".equals(ShadowToast.getTextOfLatestToast()));
+		submit("bob", "wrong");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.identity_btn_cancel).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ListView roles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.identity_list);
+		roles.getAdapter().getView(0, null, roles).performClick();
+		assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertTrue(session.isGuest());
+
+		TextView username = (TextView) activity.findViewById(R.id.identity_username);
+		View clear = activity.findViewById(R.id.identity_username_clear);
+		username.requestFocus();
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals("", username.getText().toString());
+		assertEquals(View.GONE, clear.getVisibility());
+		submit("bob", "pw");
+		activity.findViewById(R.id.identity_reset).performClick();
+		assertEquals("", ((TextView) activity.findViewById(R.id.identity_password)).getText().toString());
+		activity.findViewById(R.id.findPswTxt).performClick();
+		assertEquals("http://console.example/identity/findPassword", nextStarted().getDataString());
+	}
+
+	@Test
+	public void casPageSignsInWithTypeCas() throws Exception {
+		open("cas");
+		submit("alice", "alice123");
+		waitFor(() -> activity.isFinishing());
+		assertEquals("CAS", session.getLoginType());
+	}
+
+	@Test
+	public void oauthPageSignsInOnceAPageCarriesTheVerifier() throws Exception {
+		open("oauth");
+		WebView web = (WebView) activity.findViewById(R.id.identity_webview);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		String authorize = shadowOf(web).getLastLoadedUrl();
+		assertTrue(authorize.startsWith("http://console.example/oauth/authorize?oauth_token="));
+		assertTrue(authorize.contains("oauth_consumer_key=campus-app"));
+		HttpURLConnection connection = (HttpURLConnection) new URL(authorize + "&user=alice&password=alice123").openConnection();
+		connection.setInstanceFollowRedirects(false);
+		String done = connection.getHeaderField("Location");
+		shadowOf(web).getWebViewClient().onPageStarted(web, done, null);
+		waitFor(() -> activity.isFinishing());
+		assertEquals("alice", session.getUser());
+		assertEquals("OTHER", session.getLoginType());
+	}
+
+	@Test
+	public void clearingTheSessionRemovesSessionCookies() {
+		CookieManager cookies = CookieManager.getInstance();
+		cookies.setCookie("login.campus.example", "session=1");
+		OAuthLoginPage page = new OAuthLoginPage(null, R.layout.login_oauth, config.consumerKey, config.consumerSecret,
+				config.requestTokenUrl, config.accessTokenUrl, config.authorizeUrl);
+		page.createView(RuntimeEnvironment.getApplication(), null, new FrameLayout(RuntimeEnvironment.getApplication()));
+		page.onSessionClear();
+		assertEquals("", cookies.getCookie("login.campus.example"));
+		cookies.setCookie("http://console.example", "session=2");
+		CookieUtil.getInstance().clearWebViewCookie(RuntimeEnvironment.getApplication());
+		assertNull(cookies.getCookie("http://console.example"));
+	}
+}
