@@ -59,7 +59,7 @@ public class TimePickerDialog extends Dialog {
             // wheel is rebuilt after either.
             if (wheelId == CalendarR.id.year) {
                 builder.setYear(minYear + newValue);
-                updateDays(getSelectedMillis());
+                updateDays(getMonthStartMillis());
             } else if (wheelId == CalendarR.id.month) {
                 builder.setMonth(minMonth + newValue);
                 // Uses day 1 of the new month, so the day count comes from the month itself and
