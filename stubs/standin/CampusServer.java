@@ -5,37 +5,22 @@
  */
 package standin;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.google.gson.Gson;
-import com.google.inject.Inject;
-import com.google.inject.Singleton;
+import com.google.inject.*;
 import com.wisorg.msc.core.Session;
 import com.wisorg.msc.core.client.Callback;
 import com.wisorg.msc.core.ex.AppException;
-import com.wisorg.msc.openapi.lostfound.TLfItem;
-import com.wisorg.msc.openapi.lostfound.TLfItemPage;
-import com.wisorg.msc.openapi.lostfound.TLfQuery;
-import com.wisorg.msc.openapi.lostfound.TLostFoundService;
-import com.wisorg.scc.api.open.application.OApplication;
-import com.wisorg.scc.api.open.application.OApplicationService;
-import com.wisorg.scc.api.open.news.IndexNews;
-import com.wisorg.scc.api.open.news.NewsPage;
-import com.wisorg.scc.api.open.news.ONewsService;
-import com.wisorg.scc.api.open.news.SubscribeSource;
+import com.wisorg.msc.openapi.lostfound.*;
+import com.wisorg.scc.api.open.application.*;
+import com.wisorg.scc.api.open.news.*;
 import com.wisorg.scc.api.open.poster.OPosterService;
 import com.wisorg.widget.poster.Poster;
 import com.wisorg.wisedu.entity.TalkMsgEntity;
 
 import java.io.Reader;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import unnamed.NewsItem;
 

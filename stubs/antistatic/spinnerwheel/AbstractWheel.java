@@ -8,14 +8,12 @@ package antistatic.spinnerwheel;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
+import android.view.*;
 import android.widget.TextView;
 
 import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class AbstractWheel extends TextView {
 

@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
-import com.google.inject.Inject;
-import com.google.inject.Singleton;
-import com.wisorg.msc.core.MscGuice;
-import com.wisorg.msc.core.Session;
+import com.google.inject.*;
+import com.wisorg.msc.core.*;
 import com.wisorg.msc.core.ex.AppException;
 import com.wisorg.wisedu.activity.LoginActivity;
 import com.wisorg.wisedu.application.LauncherApplication;

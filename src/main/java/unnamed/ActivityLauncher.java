@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.wisorg.wisedu.bean.launcher.LauncherHandler;
 
-/**
- * Opens URLs through the app's one URL opener, LauncherHandler.
- */
 public class ActivityLauncher {
 
 	private static final ActivityLauncher INSTANCE = new ActivityLauncher();

@@ -1,11 +1,7 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
-/**
- * The app's stored settings.
- */
 public class AppConfig {
 
 	public static final String NAME = "config";

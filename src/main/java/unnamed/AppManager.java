@@ -2,20 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.inject.Inject;
-import com.google.inject.Singleton;
+import com.google.inject.*;
 import com.wisorg.msc.core.client.Callback;
 import com.wisorg.msc.core.ex.AppException;
-import com.wisorg.scc.api.open.application.OApplication;
-import com.wisorg.scc.api.open.application.OApplicationService;
+import com.wisorg.scc.api.open.application.*;
 import com.wisorg.scc.api.open.poster.OPosterService;
 import com.wisorg.widget.poster.Poster;
 import com.wisorg.wisedu.application.LauncherApplication;
 import com.wisorg.wisedu.bean.Visitor;
 import com.wisorg.wisedu.bean.launcher.LauncherHandler;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * Loads the home screen's apps and posters, from the local store at once or from the campus server,

@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 /**
  * Runs an AsyncCallback's call() on its own thread and hands its result or failure to the main thread.

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.*;
 import android.widget.LinearLayout;
 
 import com.wisorg.msc.core.MscGuice;

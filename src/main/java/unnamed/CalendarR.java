@@ -2,9 +2,6 @@ package unnamed;
 
 import com.wisorg.whlgdx.R;
 
-/**
- * The time picker's resources.
- */
 public final class CalendarR {
 
 	public static final class id {

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.*;
 
-/**
- * The app's dialogs, with texts given as resources or as strings.
- */
 public class DialogBuilder {
 
 	public static class Builder extends AlertDialog.Builder {

@@ -2,13 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.os.IBinder;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import com.wisorg.wisedu.activity.theme.Workspace;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * Drags a view under the finger while the DragLayer hands it the touch events. A finger that comes

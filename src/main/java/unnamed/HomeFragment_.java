@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.wisorg.sdk.ui.view.advance.lancher.CirclePageIndicator;
-import com.wisorg.sdk.ui.view.advance.lancher.DragLayer;
+import com.wisorg.sdk.ui.view.advance.lancher.*;
 import com.wisorg.whlgdx.R;
 import com.wisorg.widget.views.DynamicEmptyView;
 import com.wisorg.wisedu.activity.theme.Workspace;

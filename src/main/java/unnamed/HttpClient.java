@@ -1,12 +1,7 @@
 package unnamed;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.*;
 
-/**
- * The app's one HTTP client; the handler is called on the calling thread's looper.
- */
 public class HttpClient {
 
 	private static final HttpClient INSTANCE = new HttpClient();

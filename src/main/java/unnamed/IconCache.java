@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 
 import com.wisorg.whlgdx.R;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 /**
  * App icons by URL, one bitmap for each, and the icon shown until an app's own has loaded.

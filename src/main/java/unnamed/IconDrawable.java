@@ -4,9 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-/**
- * An app icon, drawn at the screen's density.
- */
 public class IconDrawable extends BitmapDrawable {
 
 	public IconDrawable(Bitmap bitmap) {

@@ -2,9 +2,6 @@ package unnamed;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-/**
- * How app icons load: kept in memory and on disk.
- */
 public class ImageOptions2 {
 
 	public static final DisplayImageOptions ICON_OPTIONS = new DisplayImageOptions.Builder()

@@ -2,8 +2,7 @@ package unnamed;
 
 import com.wisorg.msc.openapi.lostfound.TLfItem;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * The rows of a lost-and-found list: its items (TLfItem) and the search item (a Boolean, true for

@@ -4,9 +4,6 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-/**
- * Reads JSON into the app's beans.
- */
 public class JsonMapper {
 
 	private final Gson gson = new Gson();

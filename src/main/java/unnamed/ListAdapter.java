@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wisorg.msc.openapi.lostfound.TLfItem;

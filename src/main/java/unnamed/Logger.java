@@ -2,9 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-/**
- * The app's debug log.
- */
 public class Logger {
 
 	private static final Logger INSTANCE = new Logger();

@@ -2,9 +2,6 @@ package unnamed;
 
 import com.wisorg.whlgdx.R;
 
-/**
- * The lost-and-found lists' resources.
- */
 public final class LostFoundResIds {
 
 	public static final class LayoutRes {

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 
-/**
- * Whether the device has a connected network.
- */
 public class NetworkUtil {
 
 	public static boolean isNetworkAvailable(Context context) {

@@ -3,22 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wisorg.msc.core.MscGuice;
 import com.wisorg.scc.api.open.news.ONewsService;
 import com.wisorg.whlgdx.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * One news tab: its source's news, the read ones in grey. A tab made without news loads them when

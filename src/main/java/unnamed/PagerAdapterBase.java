@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.*;
 
 /**
  * A pager of fragments. Each adapter adds its own fragments, so a new adapter shows new pages.

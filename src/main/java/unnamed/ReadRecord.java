@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
-import com.google.inject.Inject;
-import com.google.inject.Singleton;
+import com.google.inject.*;
 import com.wisorg.msc.core.MscGuice;
 import com.wisorg.wisedu.application.LauncherApplication;
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import com.wisorg.whlgdx.R;
 
-/**
- * The login pages' resources.
- */
 public final class ResIds {
 
 	public static final class IdRes {
@@ -17,13 +14,13 @@ public final class ResIds {
 		public static final int findPswTxt = R.id.findPswTxt;
 		public static final int identity_btn_cancel = R.id.identity_btn_cancel;
 		public static final int identity_list = R.id.identity_list;
-		public static final int item_text = R.id.item_text;
+		public static final int item_text = android.R.id.text1;
 		public static final int identity_webview = R.id.identity_webview;
 	}
 
 	public static final class LayoutRes {
 		public static final int identity_choice = R.layout.identity_choice;
-		public static final int identity_item = R.layout.identity_item;
+		public static final int identity_item = android.R.layout.simple_list_item_1;
 	}
 
 	public static final class StringRes {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One role of a user, as the roles URL sends it.
- */
 public class RoleItem {
 
 	private String role_id;

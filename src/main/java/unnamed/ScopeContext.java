@@ -1,7 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * The scope in which a generated class registers its ViewCreatedListeners: the current one while its

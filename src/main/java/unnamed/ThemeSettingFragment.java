@@ -1,25 +1,18 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.wisorg.whlgdx.R;
 import com.wisorg.widget.titlebar.TitleBar;
 
-/**
- * Chooses the home screen's theme.
- */
 public class ThemeSettingFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflateView(R.layout.theme_setting);
-		ListView list = (ListView) view.findViewById(R.id.theme_list);
+		View view = inflateView(android.R.layout.list_content);
+		ListView list = (ListView) view.findViewById(android.R.id.list);
 		list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_single_choice,
 				getResources().getStringArray(R.array.index_themes)));
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

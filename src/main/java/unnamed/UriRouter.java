@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 /**
  * Keeps, for each business URI, when the user last visited it and the timestamp of its newest content.

@@ -7,13 +7,8 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -29,7 +24,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected final FrameLayout wrapper;
 	private final T refreshableView;
-	private final TextView header;
 	private final int touchSlop;
 	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener2<T> listener;
@@ -41,11 +35,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		header = new TextView(context);
-		header.setText("Refreshing…");
-		header.setGravity(Gravity.CENTER);
-		header.setVisibility(GONE);
-		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		wrapper = new FrameLayout(context);
 		refreshableView = createRefreshableView(context, attrs);
 		wrapper.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -72,12 +61,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void onRefreshComplete() {
 		refreshing = false;
-		header.setVisibility(GONE);
 	}
 
 	protected void setRefreshing() {
 		refreshing = true;
-		header.setVisibility(VISIBLE);
 	}
 
 	protected boolean isReadyForPullEnd() {

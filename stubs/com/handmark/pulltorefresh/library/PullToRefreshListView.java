@@ -8,10 +8,8 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class PosterView<T extends Poster> extends ImageView implements Runnable, View.OnClickListener {
 

@@ -7,11 +7,8 @@ package com.wisorg.widget.titlebar;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 public class TitleBar extends LinearLayout {
 

@@ -7,8 +7,7 @@ package com.wisorg.widget.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 public class DynamicEmptyView extends TextView implements View.OnClickListener {

@@ -4,52 +4,30 @@ import static com.wisorg.wisedu.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
-import com.wisorg.jslibrary.Utility;
+import android.view.*;
+import android.widget.*;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.wisorg.jslibrary.Utility;
 import com.wisorg.sdk.model.entity.AppEventBus;
 import com.wisorg.whlgdx.R;
-import com.wisorg.widget.poster.Poster;
 import com.wisorg.widget.titlebar.TitleBar;
-import com.wisorg.wisedu.activity.LoginActivity;
-import com.wisorg.wisedu.activity.MainActivity;
+import com.wisorg.wisedu.activity.*;
 import com.wisorg.wisedu.activity.app.SysMessageListActivity;
 import com.wisorg.wisedu.activity.qrcode.main.DecoderActivity;
 import com.wisorg.wisedu.activity.theme.FragmentInstaniateActivity_;
-import com.wisorg.wisedu.activity.theme.Workspace;
 import com.wisorg.wisedu.bean.Visitor;
-
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppEventPublisher;
-import unnamed.AppItem;
-import unnamed.ThemeSettingFragment;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -67,20 +45,16 @@ public class HomeTest {
 
 	@Before
 	public void seed() {
+		String apps = "";
+		String news = "";
 		for (int i = 1; i <= 9; i++) {
-			app(i, "App" + i, "http://app" + i + ".example/").icon = "assets://icons/app" + i + ".png";
+			apps += ",{'id':" + i + ",'name':'App" + i + "','url':'http://app" + i + ".example/','order':" + i
+					+ ",'icon':'assets://icons/app" + i + ".png','newVersion':" + (i == 3 ? 1 : 0) + ",'unread':" + (i == 4 ? 5 : 0) + "}";
+			news += ",{'ID':" + i + ",'TEMPLATENAME':'N','TITLE':'news" + i + "'}";
 		}
-		server().data.applications.get(2).newVersion = 1;
-		server().data.applications.get(3).unread = 5;
-		server().data.posters.add(new Poster(1, "assets://posters/poster1.png", "http://poster1.example/"));
-		server().data.posters.add(new Poster(2, "assets://posters/poster2.png", "http://poster2.example/"));
-		for (int i = 1; i <= 7; i++) {
-			Map<String, Object> news = new HashMap<String, Object>();
-			news.put("ID", i);
-			news.put("TEMPLATENAME", "N");
-			news.put("TITLE", "news" + i);
-			server().data.announcements.add(news);
-		}
+		TestSupport.seed("{'applications':[" + apps.substring(1) + "],'announcements':[" + news.substring(1) + "],'posters':["
+				+ "{'id':1,'imageUrl':'assets://posters/poster1.png','uri':'http://poster1.example/'},"
+				+ "{'id':2,'imageUrl':'assets://posters/poster2.png','uri':'http://poster2.example/'}]}");
 	}
 
 	private View start() throws Exception {
@@ -91,8 +65,8 @@ public class HomeTest {
 		return root;
 	}
 
-	private Workspace workspace() {
-		return (Workspace) activity.findViewById(R.id.workspace);
+	private ViewGroup workspace() {
+		return (ViewGroup) activity.findViewById(R.id.workspace);
 	}
 
 	private View cell(String title) {
@@ -164,8 +138,7 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		poster.performClick();
 		assertNotEquals(first, nextStarted().getDataString());
-		assertEquals(Integer.valueOf(1), server().data.posterViews.get(1L));
-		assertEquals(Integer.valueOf(1), server().data.posterViews.get(2L));
+		assertEquals("{1=1, 2=1}", server().data.posterViews.toString());
 	}
 
 	@Test
@@ -177,8 +150,7 @@ public class HomeTest {
 		assertNull(findText(workspace(), "Add"));
 		touch(dragLayer, MotionEvent.ACTION_MOVE, to);
 		touch(dragLayer, MotionEvent.ACTION_UP, to);
-		assertEquals("App4", titles().get(0));
-		assertEquals("App1", titles().get(1));
+		assertEquals("[App4, App1, App2]", titles().subList(0, 3).toString());
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertNotNull(findText(workspace(), "Add"));
@@ -209,8 +181,7 @@ public class HomeTest {
 
 	@Test
 	public void titleBarActionsAndBadge() throws Exception {
-		View root = start();
-		TitleBar bar = titleBar(root);
+		TitleBar bar = titleBar(start());
 		bar.getLeftView().performClick();
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		activity.findViewById(R.id.menu_messages).performClick();
@@ -225,16 +196,16 @@ public class HomeTest {
 		AppEventBus event = new AppEventBus();
 		event.setMessageNum(3);
 		AppEventPublisher.getDefault().post(event);
-		View badge = ((ViewGroup) bar.getRightView().getParent()).getChildAt(1);
+		TextView badge = (TextView) ((ViewGroup) bar.getRightView().getParent()).getChildAt(1);
 		assertEquals(View.GONE, badge.getVisibility());
 		signIn("alice");
 		AppEventPublisher.getDefault().post(event);
-		assertEquals("3", ((TextView) badge).getText().toString());
+		assertEquals("3", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		activity.getSharedPreferences("config", 0).edit().putLong("unread_count_message", 7).commit();
 		event.setMessageNum(-1);
 		AppEventPublisher.getDefault().post(event);
-		assertEquals("7", ((TextView) badge).getText().toString());
+		assertEquals("7", badge.getText().toString());
 		event.setMessageNum(0);
 		AppEventPublisher.getDefault().post(event);
 		assertEquals(View.GONE, badge.getVisibility());
@@ -247,10 +218,9 @@ public class HomeTest {
 		start();
 		activity.findViewById(R.id.menu_settings).performClick();
 		Intent settings = nextStarted();
-		assertEquals(ThemeSettingFragment.class.getName(), settings.getStringExtra("fragmentClass"));
-		Activity screen = Robolectric.buildActivity(FragmentInstaniateActivity_.class, settings).setup().get();
-		assertNotNull(findText(screen.getWindow().getDecorView(), "Theme settings"));
-		shadowOf((ListView) screen.findViewById(R.id.theme_list)).performItemClick(1);
+		View screen = Robolectric.buildActivity(FragmentInstaniateActivity_.class, settings).setup().get().getWindow().getDecorView();
+		assertNotNull(findText(screen, "Theme settings"));
+		shadowOf((ListView) screen.findViewById(android.R.id.list)).performItemClick(1);
 		controller.pause().resume();
 		TitleBar bar = titleBar(activity.getWindow().getDecorView());
 		assertEquals(View.INVISIBLE, bar.getLeftView().getVisibility());

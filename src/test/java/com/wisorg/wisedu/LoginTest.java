@@ -4,39 +4,22 @@ import static com.wisorg.wisedu.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.wisorg.msc.core.MscGuice;
-import com.wisorg.msc.core.Session;
+import android.webkit.*;
+import android.widget.*;
+import com.wisorg.msc.core.*;
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.activity.LoginActivity;
 import com.wisorg.wisedu.application.LauncherApplication;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.CampusServer;
-import unnamed.AccountHelper;
-import unnamed.CookieUtil;
-import unnamed.LoginConfig;
-import unnamed.OAuthLoginPage;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,21 +30,8 @@ public class LoginTest {
 
 	@Before
 	public void seed() {
-		user("alice", "alice123", "2021001");
-		user("bob", "bob123", "T1002", "2019007");
-	}
-
-	private void user(String name, String password, String... roles) {
-		CampusServer.User user = new CampusServer.User();
-		user.name = name;
-		user.password = password;
-		for (String id : roles) {
-			CampusServer.Role role = new CampusServer.Role();
-			role.role_id = id;
-			role.role_type = "type of " + id;
-			user.roles.add(role);
-		}
-		server().data.users.add(user);
+		TestSupport.seed("{'users':[{'name':'alice','password':'alice123','roles':[{'role_id':'2021001','role_type':'Student'}]},"
+				+ "{'name':'bob','password':'bob123','roles':[{'role_id':'T1002','role_type':'Teacher'},{'role_id':'2019007','role_type':'Tutor'}]}]}");
 	}
 
 	/** The login screen, opened as the home screen's right action opens it for a guest. */
@@ -97,7 +67,7 @@ public class LoginTest {
 		ListView roles = (ListView) dialog.findViewById(R.id.identity_list);
 		assertEquals(2, roles.getAdapter().getCount());
 		View second = roles.getAdapter().getView(1, null, roles);
-		assertEquals("type of 2019007   (2019007)", ((TextView) second).getText().toString());
+		assertEquals("Tutor   (2019007)", ((TextView) second).getText().toString());
 		second.performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(activity.isFinishing());

@@ -7,25 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.wisorg.lostfound.activities.LFDetailActivity_;
-import com.wisorg.lostfound.activities.LFSearchActivity_;
-import com.wisorg.lostfound.activities.LostFoundActivity;
+import com.wisorg.lostfound.activities.*;
 import com.wisorg.msc.openapi.lostfound.TLfItem;
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.bean.launcher.LauncherHandler;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)

@@ -4,26 +4,17 @@ import static com.wisorg.wisedu.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.view.*;
+import android.widget.*;
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.activity.MainActivity;
 import com.wisorg.wisedu.activity.app.SysMessageListActivity;
 import com.wisorg.wisedu.entity.TalkMsgEntity;
-
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.*;
 import unnamed.MessageListAdapter;
 
 @RunWith(RobolectricTestRunner.class)

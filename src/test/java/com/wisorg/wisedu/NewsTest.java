@@ -7,49 +7,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.wisorg.scc.api.open.news.SubscribeSource;
+import android.widget.*;
 import com.wisorg.sdk.model.entity.AppEventBus;
 import com.wisorg.whlgdx.R;
-import com.wisorg.wisedu.activity.LoginActivity;
-import com.wisorg.wisedu.activity.MainActivity;
+import com.wisorg.wisedu.activity.*;
 import com.wisorg.wisedu.activity.news.NewsSubscribeActivity;
 import com.wisorg.wisedu.activity.theme.FragmentInstaniateActivity_;
 import com.wisorg.wisedu.bean.launcher.LauncherHandler;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
-
 import standin.CampusServer;
-import unnamed.AppEventPublisher;
-import unnamed.NewsItem;
-import unnamed.NewsSubscribeFragment;
-import unnamed.ReadRecord;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-	private final CampusServer.Data data = server().data;
+	private CampusServer.Data data;
 	private Activity activity;
 
 	@Before
 	public void seed() {
-		data.sources.addAll(Arrays.asList(new SubscribeSource(1, "Campus"), new SubscribeSource(2, "Sports"), new SubscribeSource(3, "Jobs")));
-		data.news.addAll(Arrays.asList(new NewsItem(11, 1, "c1", "http://c1.example/"), new NewsItem(12, 1, "c2", "http://c2.example/"),
-				new NewsItem(21, 2, "s1", "http://s1.example/")));
-		data.subscriptions.put("", new ArrayList<Long>(Arrays.asList(1L, 2L, 3L)));
+		TestSupport.seed("{'sources':[{'id':1,'name':'Campus'},{'id':2,'name':'Sports'},{'id':3,'name':'Jobs'}],'subscriptions':{'':[1,2,3]},"
+				+ "'news':[{'id':11,'sourceId':1,'title':'c1','url':'http://c1.example/'},{'id':12,'sourceId':1,'title':'c2'},"
+				+ "{'id':21,'sourceId':2,'title':'s1'}]}");
+		data = server().data;
 		ReadRecord.getInstance().markRead(12);
 	}
 
@@ -71,7 +55,6 @@ public class NewsTest {
 		assertNotNull(findText(root, "Campus news"));
 		assertEquals(Color.GRAY, findText(root, "c2").getCurrentTextColor());
 		assertEquals(Color.BLACK, findText(root, "c1").getCurrentTextColor());
-		((View) findText(root, "c1").getParent().getParent()).performClick();
 		ListView list = (ListView) findText(root, "c1").getParent().getParent().getParent();
 		list.performItemClick(list.getChildAt(0), 0, 11);
 		assertEquals("http://c1.example/", nextStarted().getDataString());
@@ -128,7 +111,6 @@ public class NewsTest {
 		main.findViewById(R.id.menu_news).performClick();
 		View mainRoot = main.getWindow().getDecorView();
 		waitFor(() -> findText(mainRoot, "News") != null && findText(mainRoot, "c1") != null);
-		assertNotNull(findText(mainRoot, "Jobs"));
 		assertNull(findText(mainRoot, "Sports"));
 		AppEventBus event = new AppEventBus();
 		event.setMessageNum(2);

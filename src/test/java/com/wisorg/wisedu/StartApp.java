@@ -1,22 +1,14 @@
 package com.wisorg.wisedu;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.view.View;
-
 import com.wisorg.wisedu.activity.MainActivity;
-
-import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.OutputStream;
-
+import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.*;
 
 /**
  * The start: runs the app in Robolectric with the stand-in server filled from stubs/seed.json, then

@@ -4,24 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.*;
+import android.view.*;
 import android.widget.TextView;
-
-import com.wisorg.msc.core.MscGuice;
-import com.wisorg.msc.core.Session;
-import com.wisorg.scc.api.open.application.OApplication;
+import com.wisorg.msc.core.*;
 import com.wisorg.widget.titlebar.TitleBar;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
+import java.io.StringReader;
+import java.util.concurrent.*;
+import java.util.function.Predicate;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 import standin.CampusServer;
 
 /** What the tests share: the app's stand-in server, waiting for background work, finding and touching views. */
@@ -31,18 +23,15 @@ public final class TestSupport {
 		return MscGuice.getInjector().getInstance(CampusServer.class);
 	}
 
+	/** Fills the stand-in server as the seed file does, from JSON written with single quotes. */
+	public static void seed(String json) {
+		server().load(new StringReader(json.replace('\'', '"')));
+	}
+
 	public static void signIn(String user) {
 		MscGuice.getInjector().getInstance(Session.class).setUser(user);
 	}
 
-	public static OApplication app(long id, String name, String url) {
-		OApplication app = new OApplication(id, name, url);
-		app.order = (int) id;
-		server().data.applications.add(app);
-		return app;
-	}
-
-	/** Presses a button of the latest alert dialog. */
 	public static void press(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -52,48 +41,39 @@ public final class TestSupport {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	public static String startedClass() {
+		return nextStarted().getComponent().getClassName();
+	}
+
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			if (condition.call()) {
-				return;
-			}
+		for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View view, Predicate<View> match) {
+		if (view.isShown() && match.test(view)) {
+			return (T) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public static TextView findText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
 	}
 
 	public static TitleBar titleBar(View view) {
-		if (view instanceof TitleBar && view.isShown()) {
-			return (TitleBar) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TitleBar found = titleBar(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	public static String startedClass() {
-		return nextStarted().getComponent().getClassName();
+		return find(view, v -> v instanceof TitleBar);
 	}
 
 	/** Sends a touch event at a point of the screen to the view. */
@@ -111,7 +91,7 @@ public final class TestSupport {
 		return new float[] {location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f};
 	}
 
-	/** A pull down (or up) across the middle of the view. */
+	/** A pull down (or up) from the middle of the view. */
 	public static void pull(View view, boolean down) {
 		float[] middle = center(view);
 		float[] end = {middle[0], middle[1] + (down ? 200 : -200)};

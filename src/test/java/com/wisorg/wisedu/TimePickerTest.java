@@ -4,17 +4,13 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.widget.TextView;
-
-import org.joda.time.DateTime;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
 import antistatic.spinnerwheel.AbstractWheel;
 import com.wisorg.whlgdx.R;
+import org.joda.time.DateTime;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.TimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)

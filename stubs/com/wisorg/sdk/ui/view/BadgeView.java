@@ -6,11 +6,8 @@ package com.wisorg.sdk.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 public class BadgeView extends TextView {
 

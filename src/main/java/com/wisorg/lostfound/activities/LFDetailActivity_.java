@@ -1,8 +1,7 @@
 package com.wisorg.lostfound.activities;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
 import android.widget.TextView;
 

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import unnamed.AccountHelper;
-import unnamed.LoginConfig;
+import unnamed.*;
 
 /**
  * The login screen: shows the login page that its LoginConfig names.

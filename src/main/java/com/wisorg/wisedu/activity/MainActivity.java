@@ -2,8 +2,7 @@ package com.wisorg.wisedu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 import android.view.View;
 
 import com.wisorg.sdk.ui.view.advance.sliding.SlidingMenu;
@@ -11,12 +10,7 @@ import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.activity.app.SysMessageListActivity;
 import com.wisorg.wisedu.activity.theme.FragmentInstaniateActivity_;
 
-import unnamed.BaseFragment;
-import unnamed.HomeFragment;
-import unnamed.HomeFragment_;
-import unnamed.NewsSubscribeFragment;
-import unnamed.ThemeSettingFragment;
-import unnamed.ThemeUtil;
+import unnamed.*;
 
 /**
  * The launcher screen: the home screen, or the news, under a sliding menu that also leads to the

@@ -4,10 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.inject.AbstractModule;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.wisorg.msc.core.MscGuice;
-import com.wisorg.msc.core.Session;
+import com.nostra13.universalimageloader.core.*;
+import com.wisorg.msc.core.*;
 import com.wisorg.msc.openapi.lostfound.TLostFoundService;
 import com.wisorg.scc.api.open.application.OApplicationService;
 import com.wisorg.scc.api.open.news.ONewsService;
@@ -15,16 +13,10 @@ import com.wisorg.scc.api.open.poster.OPosterService;
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.bean.launcher.UriMatch;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import standin.CampusServer;
-import unnamed.AppItem;
-import unnamed.AppManager;
-import unnamed.IconCache;
-import unnamed.LoginCallback;
-import unnamed.LoginConfig;
-import unnamed.ToastUtil;
+import unnamed.*;
 
 /**
  * The app: sets up UIL's ImageLoader and the injector (the campus services are the stand-in

@@ -1,7 +1,6 @@
 package com.wisorg.wisedu.bean;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -9,8 +8,7 @@ import com.wisorg.widget.poster.Poster;
 
 import java.util.ArrayList;
 
-import unnamed.AccountHelper;
-import unnamed.AppItem;
+import unnamed.*;
 
 /**
  * The visitor of the home screen: whether a guest, and the local store of its apps (without the add

@@ -5,9 +5,7 @@ package com.wisorg.scc.api.open.application;
 
 import com.wisorg.msc.core.client.Callback;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class OApplicationService {
 

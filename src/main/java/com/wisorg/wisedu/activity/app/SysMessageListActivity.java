@@ -3,8 +3,7 @@ package com.wisorg.wisedu.activity.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.wisorg.msc.core.MscGuice;
 import com.wisorg.wisedu.entity.TalkMsgEntity;

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.wisorg.wisedu.entity.TalkMsgEntity;
 
-/**
- * A system message's title and text.
- */
 public class SystemMessageContent extends TextView {
 
 	public SystemMessageContent(Context context, AttributeSet attrs) {

@@ -3,20 +3,14 @@ package com.wisorg.wisedu.activity.news;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.wisorg.msc.core.MscGuice;
-import com.wisorg.scc.api.open.news.ONewsService;
-import com.wisorg.scc.api.open.news.SubscribeSource;
+import com.wisorg.scc.api.open.news.*;
 
 import java.util.List;
 
-import unnamed.AsyncCallback;
-import unnamed.AsyncTaskRunner;
-import unnamed.ErrorHandler;
-import unnamed.NewsSubscribeFragment;
+import unnamed.*;
 
 /**
  * The news sources, the subscribed ones ticked; a tap subscribes or unsubscribes, and the news tabs

@@ -1,10 +1,8 @@
 package com.wisorg.wisedu.activity.news;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.entity.HomeNewsEntity;

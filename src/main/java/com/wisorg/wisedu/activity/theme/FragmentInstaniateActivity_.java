@@ -1,10 +1,8 @@
 package com.wisorg.wisedu.activity.theme;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 
 /**
  * Shows the fragment that its fragmentClass extra names, with the title of its title extra; started

@@ -2,17 +2,13 @@ package com.wisorg.wisedu.activity.theme;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import com.wisorg.sdk.ui.view.advance.lancher.CellLayout;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import unnamed.DragController;
-import unnamed.DragSource;
-import unnamed.DropTarget;
+import unnamed.*;
 
 /**
  * The home screen's workspace: app cells in order over its CellLayout screens, its click and long

@@ -1,19 +1,15 @@
 package com.wisorg.wisedu.bean.launcher;
 
-import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 import com.wisorg.lostfound.activities.LostFoundActivity;
 import com.wisorg.whlgdx.R;
 import com.wisorg.wisedu.activity.theme.FragmentInstaniateActivity_;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import unnamed.NewsSubscribeFragment;
-import unnamed.ToastUtil;
+import unnamed.*;
 
 /**
  * The app's one URL opener. The query's parameters are added to the URL; the news and lost-found

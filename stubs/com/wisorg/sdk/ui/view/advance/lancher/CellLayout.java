@@ -7,9 +7,7 @@ package com.wisorg.sdk.ui.view.advance.lancher;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 public class CellLayout extends ViewGroup {
 

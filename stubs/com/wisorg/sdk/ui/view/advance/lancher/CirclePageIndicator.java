@@ -5,9 +5,7 @@
 package com.wisorg.sdk.ui.view.advance.lancher;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.*;
 import android.util.AttributeSet;
 import android.view.View;
 

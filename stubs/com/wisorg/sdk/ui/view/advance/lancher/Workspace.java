@@ -6,9 +6,7 @@ package com.wisorg.sdk.ui.view.advance.lancher;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
+import android.view.*;
 
 public class Workspace extends ViewGroup {
 
