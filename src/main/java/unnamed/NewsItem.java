@@ -12,13 +12,6 @@ public class NewsItem {
 	private String icon;
 	private String url;
 
-	public NewsItem(long id, long sourceId, String title, String url) {
-		this.id = id;
-		this.sourceId = sourceId;
-		this.title = title;
-		this.url = url;
-	}
-
 	public long getId() {
 		return id;
 	}

@@ -9,12 +9,6 @@ public class Poster {
 	private String imageUrl;
 	private String uri;
 
-	public Poster(long id, String imageUrl, String uri) {
-		this.id = id;
-		this.imageUrl = imageUrl;
-		this.uri = uri;
-	}
-
 	public long getId() {
 		return id;
 	}

@@ -107,7 +107,7 @@ public class HomeTest {
 		assertEquals("5", ((TextView) cell("App4").findViewById(R.id.unread_num)).getText().toString());
 		assertEquals(View.VISIBLE, cell("App3").findViewById(R.id.unread_num).getVisibility());
 		assertEquals(View.INVISIBLE, cell("App1").findViewById(R.id.unread_num).getVisibility());
-		assertNull(findText(root, "[N] news6"));
+		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.newsContainer)).getChildCount());
 		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshView);
 		ScrollView scroll = refresh.getRefreshableView();
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());

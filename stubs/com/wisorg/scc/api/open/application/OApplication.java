@@ -12,10 +12,4 @@ public class OApplication {
 	public int newVersion;
 	public long unread;
 	public int order;
-
-	public OApplication(long id, String name, String url) {
-		this.id = id;
-		this.name = name;
-		this.url = url;
-	}
 }

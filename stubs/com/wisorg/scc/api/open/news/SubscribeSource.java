@@ -8,11 +8,6 @@ public class SubscribeSource {
 	private long id;
 	private String name;
 
-	public SubscribeSource(long id, String name) {
-		this.id = id;
-		this.name = name;
-	}
-
 	public long getId() {
 		return id;
 	}
