@@ -3,7 +3,6 @@ package com.wisorg.wisedu;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.widget.TextView;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.wisorg.whlgdx.R;
 import org.joda.time.DateTime;
