@@ -8,9 +8,9 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.*;
-import android.widget.*;
+import android.widget.FrameLayout;
 
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
 	public enum Mode {
 		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
@@ -22,7 +22,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	protected final FrameLayout wrapper;
 	private final T refreshableView;
 	private final int touchSlop;
 	private Mode mode = Mode.PULL_FROM_START;
@@ -33,12 +32,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		wrapper = new FrameLayout(context);
 		refreshableView = createRefreshableView(context, attrs);
-		wrapper.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);

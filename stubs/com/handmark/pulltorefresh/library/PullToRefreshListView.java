@@ -44,7 +44,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		if (view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
-		wrapper.addView(view);
+		addView(view);
 		getRefreshableView().setEmptyView(view);
 	}
 
@@ -57,7 +57,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	/**
-	 * Shows the refreshing state, as a refresh started from code does.
+	 * Marks the list as refreshing, as a refresh started from code does.
 	 */
 	public void mz() {
 		setRefreshing();
