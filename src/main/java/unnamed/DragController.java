@@ -10,8 +10,8 @@ import java.util.*;
 
 /**
  * Drags a view under the finger while the DragLayer hands it the touch events. A finger that comes
- * to an edge of the scroll view turns the move target a screen on; on release the drop is offered to
- * the drop targets.
+ * to an edge of the scroll view turns the move target a screen on; on release, moved or not, the drop
+ * is offered to the drop targets.
  */
 public class DragController {
 
@@ -66,7 +66,7 @@ public class DragController {
 			downX = ev.getRawX();
 			downY = ev.getRawY();
 		}
-		return dragView != null;
+		return dragView != null && onTouchEvent(ev);
 	}
 
 	public boolean onTouchEvent(MotionEvent ev) {

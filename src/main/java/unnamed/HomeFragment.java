@@ -563,7 +563,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	/**
 	 * A dialog is reused while removeDialog is non-null, and its listeners keep the appItem and
-	 * view from when it was built. Both buttons reset removeDialog to null, so the next call
+	 * view from when it was built. Both buttons and back reset removeDialog to null, so the next call
 	 * builds a dialog for the new item.
 	 */
 	private void showRemoveDialog(final AppItem appItem, final View view) {
@@ -610,6 +610,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				}
 			});
 			removeDialog = builder.create();
+			removeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					removeDialog = null;
+				}
+			});
 		}
 		removeDialog.show();
 	}
@@ -880,6 +886,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		newsEntities.clear();
 		newsContainer.removeAllViews();
 		ToastUtil.show(getActivity(), "暂无数据");
+		refreshView.onRefreshComplete();
 	}
 
 	LinearLayout newsContainer;

@@ -11,6 +11,9 @@ public class ToastUtil {
 	private static Toast toast;
 
 	public static void show(Context context, String text) {
+		if (context == null) {
+			return;
+		}
 		if (toast != null) {
 			toast.cancel();
 		}

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.net.Uri;
+import android.net.*;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -26,7 +26,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,14 +111,23 @@ public class HomeTest {
 		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshView);
 		ScrollView scroll = refresh.getRefreshableView();
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		ConnectivityManager net = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		pull(refresh, false);
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		shadowOf(net).setActiveNetworkInfo(online);
 		pull(refresh, false);
 		waitFor(() -> findText(root, "[N] news7") != null);
 		server().down = true;
 		scroll.scrollTo(0, 0);
 		pull(refresh, true);
-		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(findText(root, "[N] news1"));
+		waitFor(() -> findText(root, "[N] news7") == null);
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.posterContainer)).getChildCount());
+		scroll.scrollTo(0, 9999);
+		pull(refresh, false);
+		controller.destroy();
+		waitFor(() -> !refresh.isRefreshing());
 	}
 
 	@Test
@@ -166,6 +175,10 @@ public class HomeTest {
 		Catcher catcher = new Catcher();
 		AppEventPublisher.getDefault().register(catcher);
 		touch(longPress("App2"), MotionEvent.ACTION_UP, center(cell("App2")));
+		assertEquals(1f, cell("App2").getAlpha(), 0);
+		cell("App5").performClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		cell("App2").performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		AppEventPublisher.getDefault().unregister(catcher);
