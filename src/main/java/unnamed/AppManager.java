@@ -134,6 +134,8 @@ public class AppManager {
 	}
 
 	public static void openUrl(Context context, String url) {
-		new LauncherHandler().start(context, url);
+		if (url != null) {
+			new LauncherHandler().start(context, url);
+		}
 	}
 }

@@ -134,12 +134,9 @@ public class LoginTest {
 	@Test
 	public void clearingTheSessionRemovesSessionCookies() {
 		CookieManager cookies = CookieManager.getInstance();
-		cookies.setCookie("login.campus.example", "session=1");
-		OAuthLoginPage page = new OAuthLoginPage(null, R.layout.login_oauth, config.consumerKey, config.consumerSecret,
-				config.requestTokenUrl, config.accessTokenUrl, config.authorizeUrl);
-		page.createView(RuntimeEnvironment.getApplication(), null, new FrameLayout(RuntimeEnvironment.getApplication()));
-		page.onSessionClear();
-		assertEquals("", cookies.getCookie("login.campus.example"));
+		cookies.setCookie("http://console.example", "session=1");
+		open("oauth");
+		assertNull(cookies.getCookie("http://console.example"));
 		cookies.setCookie("http://console.example", "session=2");
 		CookieUtil.getInstance().clearWebViewCookie(RuntimeEnvironment.getApplication());
 		assertNull(cookies.getCookie("http://console.example"));

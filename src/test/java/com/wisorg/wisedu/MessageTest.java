@@ -53,6 +53,8 @@ public class MessageTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("m3", server().data.messages.get("alice").get(1).getMessageId());
+		server().down = true;
+		Robolectric.buildActivity(SysMessageListActivity.class).setup();
 	}
 
 	@Test

@@ -59,6 +59,8 @@ public class NewsTest {
 		list.performItemClick(list.getChildAt(0), 0, 11);
 		assertEquals("http://c1.example/", nextStarted().getDataString());
 		assertTrue(ReadRecord.getInstance().isRead(11));
+		list.performItemClick(list.getChildAt(1), 1, 12);
+		assertNull(nextStarted());
 		findText(root, "Sports").performClick();
 		waitFor(() -> findText(root, "s1") != null);
 		assertNotNull(findText(root, "Jobs"));

@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 import unnamed.*;
 
 /**
- * The login screen: shows the login page that its LoginConfig names.
+ * The login screen: shows the login page that its LoginConfig names, and clears the session that
+ * it ends.
  */
 public class LoginActivity extends Activity {
 
@@ -19,6 +20,8 @@ public class LoginActivity extends Activity {
 		FrameLayout frame = new FrameLayout(this);
 		setContentView(frame);
 		LoginConfig config = (LoginConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-		config.createPage(AccountHelper.getInstance(this)).createView(this, savedInstanceState, frame);
+		AuthPage page = config.createPage(AccountHelper.getInstance(this));
+		page.createView(this, savedInstanceState, frame);
+		page.onSessionClear();
 	}
 }

@@ -6,10 +6,13 @@ import android.view.View;
 import android.widget.*;
 
 import com.wisorg.msc.core.MscGuice;
+import com.wisorg.msc.core.ex.AppException;
 import com.wisorg.wisedu.entity.TalkMsgEntity;
 
+import java.util.*;
+
 import standin.CampusServer;
-import unnamed.MessageListAdapter;
+import unnamed.*;
 
 /**
  * The signed-in user's system messages; a long press deletes one.
@@ -23,7 +26,13 @@ public class SysMessageListActivity extends Activity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ListView listView = new ListView(this);
-		adapter = new MessageListAdapter(this, server.getSystemMessages());
+		List<TalkMsgEntity> messages = new ArrayList<TalkMsgEntity>();
+		try {
+			messages = server.getSystemMessages();
+		} catch (AppException e) {
+			ErrorHandler.handle(this, e);
+		}
+		adapter = new MessageListAdapter(this, messages);
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(this);
 		setContentView(listView);
