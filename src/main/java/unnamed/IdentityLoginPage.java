@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -68,7 +68,7 @@ public class IdentityLoginPage extends AuthPage implements View.OnClickListener 
         submitButton = (Button) view.findViewById(ResIds.IdRes.identity_submit);
         resetButton = (Button) view.findViewById(ResIds.IdRes.identity_reset);
         findPasswordView=(TextView) view.findViewById(ResIds.IdRes.findPswTxt);
-        findPasswordView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        findPasswordView.getPaint().setUnderlineText(true);
 
         findPasswordView.setOnClickListener(this);
         usernameClearView.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class IdentityLoginPage extends AuthPage implements View.OnClickListener 
 
     //HTTP请求，获取角色
     private void requestRoles(String username) {
-        HttpClient.getInstance().get(context.getResources().getString(ResIds.StringRes.get_roles_url) + username,new JsonHttpResponseHandler() {
+        HttpClient.getInstance().get(context.getResources().getString(ResIds.StringRes.get_roles_url) + Uri.encode(username),new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);

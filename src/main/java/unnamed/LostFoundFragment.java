@@ -40,7 +40,7 @@ public final class LostFoundFragment
         ScopeContext previousScope = ScopeContext.replaceCurrent(scope);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        getActivity().registerReceiver(dataReceiver, actionFilter);
+        getActivity().registerReceiver(dataReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
         ScopeContext.replaceCurrent(previousScope);
     }
 
@@ -88,6 +88,7 @@ public final class LostFoundFragment
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(dataReceiver);
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

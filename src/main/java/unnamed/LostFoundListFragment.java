@@ -146,7 +146,7 @@ public class LostFoundListFragment extends BaseFragment2 {
             paginator.setCursor(page.getCursor());
             listView.setMore(true);
             if (page.getItems().size() < paginator.getPageSize()) {
-                if (cursor != 0)
+                if (cursor != 0 && getActivity() != null)
                     ToastUtil.show(getActivity(), getActivity().getString(LostFoundResIds.StringRes.lf_no_more_tips));
                 listView.setMore(false);
             }

@@ -157,7 +157,7 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
         List<SubscribeItem> items = new ArrayList<SubscribeItem>();
         int size = reply.getSubscribeSources().size();
         for (int i = 0; i < size; i++) {
-            List<NewsItem> list = reply.getNewsPage().getItems();
+            List<NewsItem> list = reply.getNewsPage() == null ? null : reply.getNewsPage().getItems();
             NewsListFragment fragment;
             if (i == 0) {
                 fragment = new NewsListFragment(getActivity(), imageLoader, list, reply.getSubscribeSources().get(i).getId(), hasReadList);

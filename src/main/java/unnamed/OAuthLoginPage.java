@@ -100,17 +100,23 @@ public class OAuthLoginPage extends AuthPage {
             System.out.println("authUrl: " + authUrl);
             System.out.println("Request token: " + consumer.getToken());
 
-            mWebView.loadUrl(authUrl);
+            final String url = authUrl;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(url);
+                }
+            });
         } catch (OAuthMessageSignerException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthCommunicationException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthNotAuthorizedException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthExpectationFailedException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            onError(e);
         }
     }
 
@@ -201,20 +207,31 @@ public class OAuthLoginPage extends AuthPage {
             provider.retrieveAccessToken(consumer, oauthVerifier);
             onAccessToken(consumer.getToken());
         } catch (OAuthMessageSignerException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthCommunicationException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthNotAuthorizedException e) {
-            e.printStackTrace();
+            onError(e);
         } catch (OAuthExpectationFailedException e) {
-            e.printStackTrace();
+            onError(e);
         }
+    }
+
+    private void onError(final Exception e) {
+        e.printStackTrace();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ErrorHandler.handle(context, e);
+            }
+        });
     }
 
     private void onAccessToken(final String accessToken) {
         if (!authHandled) {
             authHandled = true;
             if (StringUtils.isBlank(accessToken)) {
+                authHandled = false;
                 startOAuth();
             } else {
                 handler.post(new Runnable() {

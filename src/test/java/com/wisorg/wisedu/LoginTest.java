@@ -116,6 +116,10 @@ public class LoginTest {
 
 	@Test
 	public void oauthPageSignsInOnceAPageCarriesTheVerifier() throws Exception {
+		server().down = true;
+		open("oauth");
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		server().down = false;
 		open("oauth");
 		WebView web = (WebView) activity.findViewById(R.id.identity_webview);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -125,6 +129,8 @@ public class LoginTest {
 		HttpURLConnection connection = (HttpURLConnection) new URL(authorize + "&user=alice&password=alice123").openConnection();
 		connection.setInstanceFollowRedirects(false);
 		String done = connection.getHeaderField("Location");
+		shadowOf(web).getWebViewClient().onPageStarted(web, done + "x", null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		shadowOf(web).getWebViewClient().onPageStarted(web, done, null);
 		waitFor(() -> activity.isFinishing());
 		assertEquals("alice", session.getUser());

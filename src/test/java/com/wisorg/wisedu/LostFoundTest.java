@@ -75,17 +75,22 @@ public class LostFoundTest {
 		assertNull(nextStarted());
 	}
 
-	@Test
-	public void myListsPageUntilThereIsNoMore() throws Exception {
-		signIn("alice");
-		tab("My lost", "a-lost9");
-		assertEquals(Arrays.asList("a-lost9"), rows());
+	private void pullUpMyFound() throws Exception {
 		tab("My found", "a-found6");
 		assertEquals(Arrays.asList("a-found6", "a-found5", "a-found4", "a-found3", "a-found2"), rows());
 		PullToRefreshListView listView = (PullToRefreshListView) activity.findViewById(R.id.lf_listview);
 		listView.getRefreshableView().setSelection(4);
 		waitFor(() -> findText(root, "a-found2") != null);
 		pull(listView, false);
+	}
+
+	@Test
+	public void myListsPageUntilThereIsNoMore() throws Exception {
+		signIn("alice");
+		pullUpMyFound();
+		tab("My lost", "a-lost9");
+		assertEquals(Arrays.asList("a-lost9"), rows());
+		pullUpMyFound();
 		waitFor(() -> rows().contains("a-found1"));
 		assertEquals("No more items", ShadowToast.getTextOfLatestToast());
 		assertEquals(6, rows().size());

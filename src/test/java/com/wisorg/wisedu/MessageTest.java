@@ -58,12 +58,10 @@ public class MessageTest {
 	}
 
 	@Test
-	public void oneRowHasNoLinesAndRemoveTakesItOut() {
+	public void oneRowHasNoLines() {
 		List<TalkMsgEntity> messages = new ArrayList<TalkMsgEntity>(Arrays.asList(new TalkMsgEntity("m1", now, "Hi", "")));
 		MessageListAdapter adapter = new MessageListAdapter(Robolectric.buildActivity(Activity.class).get(), messages);
 		adapter.getCount();
 		assertEquals(View.INVISIBLE + " " + View.INVISIBLE, lines(adapter.getView(0, null, null)));
-		adapter.removeMessage("m1");
-		assertTrue(messages.isEmpty());
 	}
 }

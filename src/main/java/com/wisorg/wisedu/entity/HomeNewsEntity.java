@@ -14,10 +14,6 @@ public class HomeNewsEntity {
 	private String TITLE;
 	private int VIEWCOUNT;
 
-	public long getID() {
-		return ID;
-	}
-
 	public void setID(long id) {
 		ID = id;
 	}
