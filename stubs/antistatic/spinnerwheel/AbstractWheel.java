@@ -1,8 +1,7 @@
 /*
  * Stand-in for android-spinnerwheel's AbstractWheel (not served by any registry): a wheel that shows
  * its current value; a tap on its upper half steps one back, on its lower half one on (round the
- * ends when cyclic). The obfuscated names that the app calls are kept: a(..) adds a change listener
- * and f(..) sets the current item.
+ * ends when cyclic).
  */
 package antistatic.spinnerwheel;
 
@@ -40,7 +39,7 @@ public class AbstractWheel extends TextView {
 		this.cyclic = cyclic;
 	}
 
-	public void a(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		listeners.add(listener);
 	}
 
@@ -49,13 +48,13 @@ public class AbstractWheel extends TextView {
 	}
 
 	public void setCurrentItem(int index) {
-		f(index, false);
+		setCurrentItem(index, false);
 	}
 
 	/**
 	 * An index outside the adapter is taken to its nearest end.
 	 */
-	public void f(int index, boolean animated) {
+	public void setCurrentItem(int index, boolean animated) {
 		int old = currentItem;
 		currentItem = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
 		setText(adapter.getItemText(currentItem));
@@ -71,7 +70,7 @@ public class AbstractWheel extends TextView {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			int count = adapter.getItemsCount();
 			int next = currentItem + (event.getY() < getHeight() / 2f ? -1 : 1);
-			f(cyclic ? (next + count) % count : next, true);
+			setCurrentItem(cyclic ? (next + count) % count : next, true);
 		}
 		return true;
 	}

@@ -116,35 +116,35 @@ public class TimePickerDialog extends Dialog {
         // The year wheel does not wrap. Months, days, hours and minutes do. Wrapping the month
         // from 12 to 1 changes only the month, not the year.
         yearWheel.setCyclic(false);
-        yearWheel.a(wheelListener);
+        yearWheel.addChangingListener(wheelListener);
         monthWheel = (AbstractWheel) findViewById(CalendarR.id.month);
         monthWheel.setViewAdapter(new NumericWheelAdapter(getContext(),
                 minMonth,
                 12,
                 "%02d"));
         monthWheel.setCyclic(true);
-        monthWheel.a(wheelListener);
+        monthWheel.addChangingListener(wheelListener);
         dayWheel = (AbstractWheel) findViewById(CalendarR.id.day);
         dayWheel.setViewAdapter(new NumericWheelAdapter(getContext(),
                 minDay,
                 31,
                 "%02d"));
         dayWheel.setCyclic(true);
-        dayWheel.a(wheelListener);
+        dayWheel.addChangingListener(wheelListener);
         hourWheel = (AbstractWheel) findViewById(CalendarR.id.hour);
         hourWheel.setViewAdapter(new NumericWheelAdapter(getContext(),
                 minHour,
                 23,
                 "%02d"));
         hourWheel.setCyclic(true);
-        hourWheel.a(wheelListener);
+        hourWheel.addChangingListener(wheelListener);
         minsWheel = (AbstractWheel) findViewById(CalendarR.id.mins);
         minsWheel.setViewAdapter(new NumericWheelAdapter(getContext(),
                 minMins,
                 59,
                 "%02d"));
         minsWheel.setCyclic(true);
-        minsWheel.a(wheelListener);
+        minsWheel.addChangingListener(wheelListener);
         okButton = (ImageView) findViewById(CalendarR.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -217,11 +217,11 @@ public class TimePickerDialog extends Dialog {
     }
 
     private void setWheelValues(DateTime dateTime, boolean animated) {
-        yearWheel.f(toIndex(minYear, dateTime.getYear()), animated);
-        monthWheel.f(toIndex(minMonth, dateTime.getMonthOfYear()), animated);
-        dayWheel.f(toIndex(minDay, dateTime.getDayOfMonth()), animated);
-        hourWheel.f(toIndex(minHour, dateTime.getHourOfDay()), animated);
-        minsWheel.f(toIndex(minMins, dateTime.getMinuteOfHour()), animated);
+        yearWheel.setCurrentItem(toIndex(minYear, dateTime.getYear()), animated);
+        monthWheel.setCurrentItem(toIndex(minMonth, dateTime.getMonthOfYear()), animated);
+        dayWheel.setCurrentItem(toIndex(minDay, dateTime.getDayOfMonth()), animated);
+        hourWheel.setCurrentItem(toIndex(minHour, dateTime.getHourOfDay()), animated);
+        minsWheel.setCurrentItem(toIndex(minMins, dateTime.getMinuteOfHour()), animated);
     }
 
     /**
