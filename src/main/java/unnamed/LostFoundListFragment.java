@@ -187,7 +187,7 @@ public class LostFoundListFragment extends BaseFragment2 {
     }
 
     public void scrollToTopAndRefresh() {
-        listView.mz();
+        listView.setRefreshing();
         ((ListView) listView.getRefreshableView()).setSelection(0);
         refresh(true);
     }

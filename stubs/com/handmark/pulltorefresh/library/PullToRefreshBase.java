@@ -59,7 +59,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		refreshing = false;
 	}
 
-	protected void setRefreshing() {
+	public void setRefreshing() {
 		refreshing = true;
 	}
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for this app's variant of Android-PullToRefresh's PullToRefreshListView (not served by
- * any registry). The variant's own members are kept under the names the app calls: setAutoLoadMore,
- * setMore and the obfuscated mz(). With auto load more, a scroll that stops at the end of the list
- * calls the pull-up callback while there is more; setMore(false) also stops the pull up.
+ * any registry), with the variant's own setAutoLoadMore and setMore. With auto load more, a scroll
+ * that stops at the end of the list calls the pull-up callback while there is more; setMore(false)
+ * also stops the pull up.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -54,13 +54,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public void setMore(boolean more) {
 		this.more = more;
-	}
-
-	/**
-	 * Marks the list as refreshing, as a refresh started from code does.
-	 */
-	public void mz() {
-		setRefreshing();
 	}
 
 	@Override
