@@ -96,7 +96,7 @@ public class BaseFragment extends Fragment {
 		return new AppConfig(getActivity());
 	}
 
-	public Application getApplicationZ() {
+	public Application getApplication() {
 		return getActivity().getApplication();
 	}
 

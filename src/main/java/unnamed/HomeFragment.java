@@ -822,7 +822,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void loadNews() {
 		
-		if (NetworkUtil.isNetworkAvailable(getApplicationZ())) {
+		if (NetworkUtil.isNetworkAvailable(getApplication())) {
 			RequestParams params = new RequestParams();
 			params.put("start", String.valueOf(newsPage * pageSize));
 			params.put("num", String.valueOf(pageSize));

@@ -249,7 +249,7 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
         super.onGoAction();
         // Guests are sent to login instead of the subscription screen.
         if (AccountHelper.getInstance(getActivity()).isGuest()) {
-            AccountHelper.getInstance(getActivity()).login(getActivity(), ((LauncherApplication) getApplicationZ()).getLoginConfig());
+            AccountHelper.getInstance(getActivity()).login(getActivity(), ((LauncherApplication) getApplication()).getLoginConfig());
         } else {
             doActivity(NewsSubscribeActivity.class);
         }
