@@ -77,7 +77,7 @@ public class LostFoundListFragment extends BaseFragment2 {
         });
         adapter = new ListAdapter(getActivity(), itemMerger.getDefaultItems());
 
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
 
         if (isFoundType()) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -188,7 +188,7 @@ public class LostFoundListFragment extends BaseFragment2 {
 
     public void scrollToTopAndRefresh() {
         listView.setRefreshing();
-        ((ListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
         refresh(true);
     }
 
