@@ -115,7 +115,6 @@ public class MessageListAdapter extends BaseAdapter {
 
 		void bind (TalkMsgEntity msg){
 			content.setEntity(msg);
-			final String title = mContext.getString(R.string.main_behind_notice);
 			String timestamp_string = formatTimestamp(mContext, String.valueOf(msg.getTimeline()));
 			titleView.setText(timestamp_string);
 		}

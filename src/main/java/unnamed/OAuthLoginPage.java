@@ -122,10 +122,9 @@ public class OAuthLoginPage extends AuthPage {
 
     private void setupWebView(){
 
-        WebView webview = mWebView;
-        WebSettings ws = webview.getSettings();
+        WebSettings ws = mWebView.getSettings();
 
-        webview.setVerticalScrollBarEnabled(true);
+        mWebView.setVerticalScrollBarEnabled(true);
         ws.setBuiltInZoomControls(true);
         ws.setJavaScriptEnabled(true);
 
@@ -135,12 +134,12 @@ public class OAuthLoginPage extends AuthPage {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setAppCacheMaxSize(10);
         ws.setAppCacheEnabled(true);
-        webview.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try{
-                    webview.loadUrl(url);
+                    mWebView.loadUrl(url);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
