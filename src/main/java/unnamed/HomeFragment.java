@@ -130,7 +130,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	void initListeners() {
 
-		DragController dragController = this.dragController;
 		dragLayer.setDragController(dragController);
 
 		workspace.setHapticFeedbackEnabled(false);
@@ -140,10 +139,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		workspace.setOnItemChangedListener(this);
 		pageIndicator.setOnPageChangeListener(this);
 
-		dragController.setDragSource((DragSource) workspace);
+		dragController.setDragSource(workspace);
 		dragController.setScrollView(dragLayer);
 		dragController.setMoveTarget(workspace);
-		dragController.addDropTarget((DropTarget) workspace);
+		dragController.addDropTarget(workspace);
 		
 		refreshView.setOnRefreshListener(this);
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -196,7 +195,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			posterView.stopAutoScroll();
 
 		// Clear the workspace because we're going to rebind it soon
-		com.wisorg.wisedu.activity.theme.Workspace workspace = this.workspace;
 		final int count = workspace.getChildCount();
 		for (int i = 0; i < count; i++) {
 			((ViewGroup) workspace.getChildAt(i)).removeAllViewsInLayout();
@@ -245,11 +243,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * than one past the last existing screen, or getChildAt in createAppCell returns null.
 	 */
 	private void ensureScreen(int appPageNum) {
-		LayoutInflater inflater = mInflater;
-		com.wisorg.wisedu.activity.theme.Workspace workspace = this.workspace;
-
 		if (appPageNum >= workspace.getChildCount()) {
-			View screen = inflater.inflate(R.layout.workspace_screen, workspace, false);
+			View screen = mInflater.inflate(R.layout.workspace_screen, workspace, false);
 			workspace.addView(screen);
 			workspace.setOnClickListener(this);
 			workspace.setOnLongClickListener(this);
@@ -789,7 +784,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			
 			if (msgNum == -1) {
-				msgNum = getConfig().getLong("unread_count_message", Long.valueOf(0L));
+				msgNum = getConfig().getLong("unread_count_message", 0L);
 			}
 			if (msgNum > 0) {
 				badgeView.setBackgroundResource(R.drawable.com_tip_bg);
