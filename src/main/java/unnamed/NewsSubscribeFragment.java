@@ -218,20 +218,20 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 onPagerTouched();
                 if (pageSelectedListener != null)
-                    pageSelectedListener.onPageSelected(arg0);
+                    pageSelectedListener.onPageSelected(position);
             }
         });
     }
@@ -355,8 +355,8 @@ public class NewsSubscribeFragment extends BaseFragment implements DynamicEmptyV
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-            return -2;
+            // Every page is rebuilt on notifyDataSetChanged.
+            return POSITION_NONE;
         }
 
         public void addFragment(BaseFragment2 fragment) {
