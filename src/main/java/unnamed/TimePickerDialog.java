@@ -149,7 +149,7 @@ public class TimePickerDialog extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 long theMillis = getSelectedMillis();
                 if (builder.getDate() != null &&
                         new DateTime(builder.getDate()).isBefore(theMillis)) {
@@ -209,9 +209,9 @@ public class TimePickerDialog extends Dialog {
                 minDay,
                 max,
                 "%02d"));
-        dayWheel.setCurrentItem(builder.getDay() - 1);
+        dayWheel.setCurrentItem(builder.getDay() - minDay);
         // Reading the position back keeps the Builder on the day the wheel actually shows.
-        builder.setDay(dayWheel.getCurrentItem() + 1);
+        builder.setDay(dayWheel.getCurrentItem() + minDay);
         Log.d("TimeDialog", "time : " + new DateTime(getSelectedMillis())
                 .toString("YYYY-MM-dd HH:mm"));
     }
